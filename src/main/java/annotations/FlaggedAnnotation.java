@@ -1,0 +1,30 @@
+package annotations;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.q0_2;
+
+import java.util.EnumSet;
+
+import actions.AnnotationFlag;
+
+/**
+ * Common base class for annotations with annotation flags.
+ */
+public abstract class FlaggedAnnotation extends NamedAnnotation {
+
+    private static final DisplayMode DEFAULT_DISPLAY_MODE = DisplayMode.USE_ANNOTATION_RECTANGLE;
+
+    FlaggedAnnotation(@NonNull q0_2 properties, boolean isFromDocument, @Nullable String contentSignatureHash) {
+        super(properties, isFromDocument, contentSignatureHash);
+    }
+
+    @NonNull
+    public EnumSet<AnnotationFlag> getFlags() {
+        final EnumSet<AnnotationFlag> flags = properties.a(7001, EnumSet.class);
+        // A copy is returned, so the caller's changes don't reach the stored set. A missing set
+        // gives an empty one.
+        return flags == null ? EnumSet.noneOf(AnnotationFlag.class) : EnumSet.copyOf(flags);
+    }
+}

@@ -1,0 +1,63 @@
+package annotations;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.bc;
+import com.pspdfkit.internal.q0_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import text.TextBlock;
+
+/**
+ * Marks up certain areas of text on the screen with various kinds of markup, e.g. highlight.
+ */
+public abstract class TextMarkupAnnotation extends QuadrilateralAnnotation {
+
+    /**
+     * Creates an unattached markup on the given page.
+     */
+    protected TextMarkupAnnotation(int pageIndex) {
+        super(pageIndex);
+    }
+
+    @NonNull
+    private List<TextBlock> getTextRects(@NonNull bc internalDocument) {
+        int pageIndex = this.getPageIndex();
+        List<RectF> rects = getRects();
+
+        // A page index of Integer.MIN_VALUE, or no rects, gives an empty result without asking the
+        // document.
+        if (getPageIndex() == Integer.MIN_VALUE || rects.isEmpty()) {
+            return Collections.emptyList();
+        } else {
+            return internalDocument.a(pageIndex, rects, false);
+        }
+    }
+
+    /**
+     * The text covered by the current text markup. Returns the empty string if called on a
+     * detached annotation.
+     */
+    @NonNull
+    public String getText() {
+        if (!isAttached()) {
+            return "";
+        }
+
+        // The text is joined from the blocks found under the markup rects.
+        return internalDocument.a(getTextRects(internalDocument));
+    }
+
+    @Override
+    public void applyRectTransform(@NonNull RectF currentBoundingBox, @NonNull RectF newBoundingBox) {
+        // Text markup annotations are not transformed.
+    }
+
+    public TextMarkupAnnotation(q0_2 properties, boolean fromDocument) {
+        super(properties, fromDocument);
+    }
+}

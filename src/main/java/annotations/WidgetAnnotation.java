@@ -1,0 +1,110 @@
+package annotations;
+
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pspdfkit.internal.a5_2;
+import com.pspdfkit.internal.bc;
+import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.th;
+
+import actions.Action;
+import actions.TriggerEvent;
+import forms.FormElement;
+
+/**
+ * Extends LinkAnnotation, so it shares that class's action accessors and its empty rect transform.
+ */
+public class WidgetAnnotation extends LinkAnnotation {
+    public WidgetAnnotation(@NonNull q0_2 properties, boolean isFromDocument, @Nullable String uuid) {
+        super(properties, isFromDocument);
+
+        // A resource is only attached when a uuid is given.
+        if (uuid != null) {
+            getAccessor().setAnnotationResource(new a5_2(this, uuid));
+        }
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getType() {
+        return AnnotationType.WIDGET;
+    }
+
+    /**
+     * @param triggerEvent The trigger event to look for.
+     * @return The action if present or null otherwise.
+     */
+    @Nullable
+    public Action getAdditionalAction2(TriggerEvent triggerEvent) {
+        th.a(triggerEvent, "triggerEvent");
+        return getAccessor().getAdditionalAction(triggerEvent);
+    }
+
+    public float getOpacity2() {
+        // Read from key 1002, with 0 when unset.
+        return properties.a(1002, 0f);
+    }
+
+    /**
+     * Gets the bound form element, if any.
+     *
+     * @return FormElement object if there's a form element bound to this annotation or null if no
+     * form element was bound.
+     */
+    @Nullable
+    public FormElement getFormElement() {
+        // The field is read once into a local, so the null check and the lookup see the same
+        // document.
+        bc internalDocument = this.internalDocument;
+
+        if (internalDocument == null) {
+            return null;
+        }
+
+        return internalDocument.d().getFormElementForAnnotation(this);
+    }
+
+    /**
+     * Async method used to get the bound form element, if any.
+     */
+    public io.reactivex.p_2<FormElement> getFormElementAsync() {
+        bc internalDocument = this.internalDocument;
+
+        // Without a document no lookup is made, and p_2.l() is returned instead.
+        if (internalDocument != null) {
+            return internalDocument.d().getFormElementForAnnotationAsync(this);
+        } else {
+            return io.reactivex.p_2.l();
+        }
+    }
+
+    /** @return The vertical alignment of contents in the widget annotation rectangle if applicable. */
+    @NonNull
+    public VerticalAlign getVerticalAlign() {
+        // The byte at key 1006 defaults to 0, which is TOP. A stored value outside 0..2 throws
+        // ArrayIndexOutOfBoundsException.
+        Byte verticalAlign = properties.a(1006, Byte.class, (byte) 0);
+        return VerticalAlign.values()[verticalAlign];
+    }
+
+    @Override
+    public void setZIndex(int zIndex) {
+        // The z-index is stored at key 13 after passing through th.d. getDisplayIndex reads the
+        // same key, with 0 when unset.
+        properties.a(13, Integer.valueOf(th.d(zIndex)));
+    }
+
+    @Override
+    public int getDisplayIndex() {
+        return properties.a(13, 0);
+    }
+
+    public WidgetAnnotation(int pageIndex, @NonNull RectF boundingBox) {
+        super(pageIndex);
+        th.a(boundingBox, "boundingBox");
+        properties.a(9, boundingBox);
+    }
+}

@@ -1,0 +1,146 @@
+package app.bookroom.ui
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.MutableLiveData
+import com.ccc.bookroom.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import common.ListItem
+import io.reactivex.processors.b_2
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.subscribeBy
+import livedata.SingleLiveEvent
+import app.book.model.Book
+import prefs.Preferences
+import repository.BookRepository
+
+@SuppressLint("CheckResult")
+class BookListViewModel(
+    bookRepository: BookRepository,
+    preferences: Preferences
+) : BaseViewModel(), BookListContract {
+
+    override val action by lazy { SingleLiveEvent<Pair<BookAction, Any?>>() }
+    override val items by lazy { MutableLiveData<List<ListItem>>() }
+    override val toolbarColor by lazy { MutableLiveData<Int>() }
+    override val badgeColor by lazy { MutableLiveData<Int>() }
+    override val emptyIcon by lazy { MutableLiveData<Int>() }
+    override val emptyText by lazy { MutableLiveData<Int>() }
+    override val selecting by lazy { MutableLiveData<Boolean>() }
+    override val empty by lazy { MutableLiveData<Boolean>() }
+    override val loading by lazy { MutableLiveData<Boolean>() }
+
+    private val selectionSubject: b_2<Boolean> = b_2.e()
+    private val typeSubject: b_2<Book.Type> = b_2.e()
+    private var selectionMode = false
+
+    private val openCallback: (Book) -> Unit = {
+        when {
+            // In selection mode a tap asks to delete the book instead of opening it.
+            selectionMode -> deleteCallback(it)
+            // Only downloaded books open. A tap on any other book does nothing.
+            it.downloaded != null -> action.value = Pair(BookAction.OPEN, it)
+            else -> Unit
+        }
+    }
+
+    private val deleteCallback: (Book) -> Unit = {
+        action.value = Pair(BookAction.DELETE, it)
+    }
+
+    /**
+     * Marks the book as downloading. Update errors are sent to Crashlytics.
+     */
+    private val downloadCallback: (Book) -> Unit = {
+        bookRepository.update(it.copy(state = Book.State.DOWNLOADING)).subscribeBy(onError = { error -> FirebaseCrashlytics.getInstance().recordException(error) })
+    }
+
+    init {
+        toolbarColor.postValue(R.color.primary)
+        badgeColor.postValue(R.color.white)
+        selecting.value = false
+
+        Flowables.combineLatest(
+            bookRepository.books.map { list -> list.groupBy(Book::section) },
+            selectionSubject,
+            typeSubject
+        )
+            .takeUntil(cleared)
+            .subscribeBy(onNext = { (sections, selectable, type) ->
+                val newItems = mutableListOf<ListItem>()
+                sections.toSortedMap().forEach { (_, books) ->
+                    val sectionItems = mutableListOf<ListItem>()
+                    // Keeps only books of the current type. A section with none gets no header
+                    // either.
+                    books.filter { b -> type == b.type }.takeIf { it.isNotEmpty() }?.also { b ->
+                        sectionItems.add(TextListItem(b.first().sectionLabel))
+                        // Example: books with order 3 and 1 in one section give the header, then
+                        // 1, then 3.
+                        sectionItems.addAll(b.sortedBy { it.order }.map { bb ->
+                            BookItem(bb, selectable, openCallback, deleteCallback, downloadCallback)
+                        })
+                    }
+                    newItems.addAll(sectionItems)
+                }
+                items.value = newItems
+                empty.value = newItems.isEmpty()
+                loading.value = false
+                toolbarColor.value = when (selectable) {
+                    // Selection mode turns the toolbar white and the badge red.
+                    true -> R.color.white
+                    else -> R.color.primary
+                }
+                badgeColor.value = when (selectable) {
+                    true -> R.color.red
+                    else -> R.color.white
+                }
+            })
+
+        // Supplies the selection value that combineLatest is waiting for.
+        selectionSubject.onNext(selectionMode)
+        showEmptyBooks()
+
+        // On the first launch show the loading state instead of the empty one
+        if (preferences.getBoolean("first", true)) {
+            // Has to run after showEmptyBooks, which sets empty to true. The next list emission
+            // sets loading back to false.
+            empty.value = false
+            loading.value = true
+            preferences.putBoolean("first", false)
+        }
+    }
+
+    override fun toggleSelection() {
+        selectionMode = !selectionMode
+        selecting.value = selectionMode
+        // Re-emitting rebuilds every item with the new selectable flag.
+        selectionSubject.onNext(selectionMode)
+    }
+
+    override fun onAddClick() {
+        action.value = Pair(BookAction.ADD, null)
+        // Adding a book also leaves selection mode.
+        if (selectionMode) toggleSelection()
+    }
+
+    override fun showEmptyArticles() {
+        super.showEmptyArticles()
+        emptyIcon.value = R.drawable.no_articles
+        emptyText.value = R.string.no_articles
+        loading.value = false
+        // Placeholder only. The type change below rebuilds the list and overwrites empty once
+        // books have arrived.
+        empty.value = true
+        typeSubject.onNext(Book.Type.ARTICLE)
+    }
+
+    override fun showEmptyBooks() {
+        super.showEmptyBooks()
+        emptyIcon.value = R.drawable.no_books
+        emptyText.value = R.string.no_books
+        loading.value = false
+        empty.value = true
+        typeSubject.onNext(Book.Type.BOOK)
+    }
+
+    companion object
+}

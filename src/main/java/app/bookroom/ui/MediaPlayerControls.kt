@@ -1,0 +1,31 @@
+package app.bookroom.ui
+
+import androidx.lifecycle.MutableLiveData
+import livedata.SingleLiveEvent
+
+interface MediaPlayerControls {
+    /**
+     * Takes an index, not a rate.
+     */
+    fun setSpeed(index: Int)
+    fun seekTo(position: Int)
+    fun toggle()
+    fun play()
+    fun pause()
+    fun rewind()
+    fun fastForward()
+
+    val subtitle: String
+
+    val timeLabel: MutableLiveData<String>
+    val icon: MutableLiveData<Int>
+    val retryEvent: SingleLiveEvent<Boolean>
+    val duration: MutableLiveData<Int>
+    /**
+     * The position is exposed as a String, while seekTo and duration use Int.
+     */
+    val currentPosition: MutableLiveData<String>
+    val statusEvent: SingleLiveEvent<Boolean>
+    val text: MutableLiveData<Int>
+    val playbackState: MutableLiveData<Int>
+}

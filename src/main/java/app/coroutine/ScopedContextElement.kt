@@ -1,0 +1,19 @@
+package app.coroutine
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Context element that is copied or merged when coroutine contexts are combined.
+ */
+internal interface ScopedContextElement<S> : ThreadLocalElement<S> {
+
+    /**
+     * Merges this element with [element] of the same key from the added context.
+     */
+    fun exchangeElement(element: CoroutineContext.Element): CoroutineContext
+
+    /**
+     * Returns a copy of this element for a child context.
+     */
+    fun copyForChild(): ScopedContextElement<S>
+}

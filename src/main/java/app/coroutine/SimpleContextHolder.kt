@@ -1,0 +1,16 @@
+package app.coroutine
+
+/**
+ * Простая обёртка вокруг контекста.
+ */
+internal class SimpleContextHolder(override val delegate: ContextDelegate) : ContextHolder {
+
+    /**
+     * This holder always reports false, whatever delegate it wraps.
+     */
+    override val isShared: Boolean get() = false
+
+    override fun toString(): String {
+        return super.toString()
+    }
+}

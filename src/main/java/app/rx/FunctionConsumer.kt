@@ -1,0 +1,12 @@
+package app.rx
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a Kotlin lambda to an RxJava Consumer taking any non-null value.
+ */
+internal class FunctionConsumer(private val runnable: (Any) -> Unit) : Consumer<Any> {
+  override fun accept(t: Any) {
+    runnable.invoke(t)
+  }
+}

@@ -1,0 +1,146 @@
+package inspector;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.om;
+import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.ui.inspector.e_2;
+import com.pspdfkit.ui.inspector.g_2;
+import com.pspdfkit.ui.inspector.l;
+import com.pspdfkit.ui.inspector.m_2;
+
+import configuration.ThicknessConfiguration;
+import controller.AnnotationCreationController;
+import manager.AnnotationManager;
+
+/**
+ * Thickness preview view for displaying a ring with the radius of the thickness value.
+ */
+@SuppressLint("ViewConstructor")
+public class ThicknessPreviewView extends View implements m_2,
+        AnnotationManager.OnAnnotationCreationModeSettingsChangeListener {
+
+    private final Path path = new Path();
+    private final Paint paint = new Paint();
+    private final e_2 colorProvider;
+    @NonNull private final AnnotationCreationController creationController;
+    @NonNull private final om uiSettings;
+    /**
+     * Read once, so height follows the configuration as it was at construction.
+     */
+    private final float maxThickness;
+
+    public ThicknessPreviewView(final Context context,
+                                @NonNull final AnnotationCreationController annotationCreationController,
+                                @NonNull ThicknessConfiguration thicknessConfiguration) {
+        super(context);
+        th.a(annotationCreationController, "annotationCreationController");
+        colorProvider = new e_2(context);
+        creationController = annotationCreationController;
+        uiSettings = om.a(context);
+        maxThickness = thicknessConfiguration.getMaxThickness();
+
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(colorProvider.a());
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setColorFilter(th.a(annotationCreationController.getConfiguration().Z(),
+                annotationCreationController.getConfiguration().O()));
+    }
+
+    private void updatePath() {
+        final float screenDensity = getResources().getDisplayMetrics().density;
+        // The thickness in dp times density gives the radius in pixels. For example, thickness 10
+        // at density 2 gives an outer radius of 20px and an inner radius of 14px.
+        final float radius = creationController.getThickness() * screenDensity;
+        path.reset();
+        // Two concentric circles filled with EVEN_ODD draw a ring; the inner circle is 3dp smaller,
+        // so the ring is always 3dp wide.
+        path.setFillType(Path.FillType.EVEN_ODD);
+        path.addCircle(0, 0, radius, Path.Direction.CW);
+        path.addCircle(0, 0, radius - (3f * screenDensity), Path.Direction.CW);
+        invalidate();
+    }
+
+    @Override
+    public void bindController(@NonNull g_2 controller) {
+        // The path stays empty until the view is bound, so nothing is drawn before then.
+        creationController.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);
+        updatePath();
+    }
+
+    @Override
+    public void unbindController() {
+        // After unbinding, the ring keeps the last drawn thickness.
+        creationController.getAnnotationManager().removeOnAnnotationCreationModeSettingsChangeListener(this);
+    }
+
+    @Override
+    public int getPropertyInspectorMaxHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getPropertyInspectorMinHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getSuggestedHeight() {
+        return getMeasuredHeight();
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isViewStateRestorationEnabled() {
+        return l.a(this);
+    }
+
+    @Override
+    public void onAnnotationCreationModeSettingsChange(AnnotationCreationController controller) {
+        updatePath();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        canvas.save();
+        // The path is centred on the origin, so translating by half the size centres the ring.
+        canvas.translate(getWidth() / 2, getHeight() / 2);
+        canvas.drawPath(path, paint);
+        canvas.restore();
+    }
+
+    @Override
+    public void onShown() {
+        l.c(this);
+    }
+
+    @Override
+    public void onHidden() {
+        l.b(this);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final int width = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        // Tall enough for the largest ring plus 4dp padding above and below.
+        final int height = (int)
+                Math.max(uiSettings.d(),
+                        ((maxThickness * 2f) + 4f * 2f) * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(width, height);
+    }
+}
