@@ -1,6 +1,7 @@
 package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as ThreadLocalElement
 
 /**
  * Context element that is copied or merged when coroutine contexts are combined.

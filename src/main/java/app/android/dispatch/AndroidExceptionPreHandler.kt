@@ -2,8 +2,8 @@ package app.android.dispatch
 
 import android.os.Build
 import app.coroutine.ExceptionHandler
-import d8.a_2
-import d8.g_2
+import kotlin.coroutines.AbstractCoroutineContextElement as a_2
+import kotlin.coroutines.CoroutineContext as g_2
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 

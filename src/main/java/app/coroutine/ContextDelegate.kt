@@ -1,0 +1,6 @@
+package app.coroutine
+
+/**
+ * The object a [ContextHolder] wraps.
+ */
+internal class ContextDelegate

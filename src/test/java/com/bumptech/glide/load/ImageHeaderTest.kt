@@ -1,0 +1,60 @@
+package com.bumptech.glide.load
+
+import android.app.Application
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImageHeaderTest {
+
+    private val parsers = listOf<ImageHeaderParser>(DefaultImageHeaderParser())
+    private val pool = LruArrayPool()
+
+    private fun encode(format: String): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), format, it) }.toByteArray()
+
+    /** A real JPEG with an EXIF (APP1) segment right after its start marker, holding only the orientation tag. */
+    private fun jpegWithOrientation(orientation: Int): ByteArray {
+        val jpeg = encode("jpg")
+        val tiff = byteArrayOf(0x4D, 0x4D, 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, orientation.toByte(), 0, 0, 0, 0, 0, 0)
+        val exif = "Exif\u0000\u0000".toByteArray() + tiff
+        val length = exif.size + 2
+        val app1 = byteArrayOf(0xFF.toByte(), 0xE1.toByte(), (length shr 8).toByte(), length.toByte())
+        return jpeg.copyOfRange(0, 2) + app1 + exif + jpeg.copyOfRange(2, jpeg.size)
+    }
+
+    @Test
+    fun readsJpegOrientationFromStreamAndBuffer() {
+        val jpeg = jpegWithOrientation(6)
+        assertEquals(6, a_2.b(parsers, ByteArrayInputStream(jpeg), pool))
+        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(jpeg), pool))
+        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(jpeg)))
+    }
+
+    @Test
+    fun readsPngType() {
+        val png = encode("png")
+        assertEquals(ImageType.PNG, a_2.f(parsers, ByteArrayInputStream(png), pool))
+        assertEquals(-1, a_2.b(parsers, ByteArrayInputStream(png), pool))
+    }
+
+    @Test
+    fun unknownWhereNoParserKnows() {
+        val noise = ByteArray(64) { it.toByte() }
+        assertEquals(-1, a_2.b(parsers, ByteArrayInputStream(noise), pool))
+        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, ByteArrayInputStream(noise), pool))
+        assertEquals(ImageType.UNKNOWN, a_2.g(emptyList(), ByteBuffer.wrap(encode("png"))))
+    }
+}
