@@ -28,7 +28,7 @@ class BookDownloader(
   private fun startDownloads() {
     // Duplicate ISBNs are dropped because each would write to the same isbn.pdf file. Any stream
     // error restarts this pipeline and is recorded.
-    bookRepository.getBooks()
+    bookRepository.books
       .map { it.distinctBy { book -> book.isbn } }
       .map { it.filter { book -> book.state == Book.DownloadState.DOWNLOADING } }
       .filter { it.isNotEmpty() }

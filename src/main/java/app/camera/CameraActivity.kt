@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -18,7 +19,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 import kotlin.math.max
-import p8.d_2
+import kotlin.math.min
 
 /**
  * Subclasses supply the analyzer and preview view. cameraFacing is the lens asked for;
@@ -45,8 +46,8 @@ abstract class CameraActivity(private var cameraFacing: LensFacing = LensFacing.
 
                 // preview use case
                 val previewBuilder = Preview.Builder().apply {
-                    g(activity.aspectRatioMode)
-                    j(activity.displayRotation)
+                    setTargetAspectRatio(activity.aspectRatioMode)
+                    setTargetRotation(activity.displayRotation)
                 }
                 val preview = previewBuilder.build().apply {
                         setSurfaceProvider(activity.previewView.surfaceProvider)
@@ -54,15 +55,15 @@ abstract class CameraActivity(private var cameraFacing: LensFacing = LensFacing.
 
                 // image analysis use case
                 val imageAnalysisBuilder =  ImageAnalysis.Builder().apply {
-                    l(activity.displayRotation)
-                    f(0)
+                    setTargetRotation(activity.displayRotation)
+                    setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     }
 
                 val imageAnalysis = imageAnalysisBuilder.build().apply {
                     setAnalyzer(activity.executor, activity.analyzer)
                     }
 
-                cameraProvider.n()
+                cameraProvider.unbindAll()
                 // Binding to the activity's lifecycle starts and stops the camera along with the
                 // activity.
                 activity.camera =  cameraProvider.bindToLifecycle(activity, cameraSelector, preview, imageAnalysis)
@@ -81,11 +82,11 @@ abstract class CameraActivity(private var cameraFacing: LensFacing = LensFacing.
             activity.previewView.display.getRealMetrics(metrics)
             // The longer side, whatever the orientation: 1080 by 2340 gives 2340.
             val screenWidth = max(metrics.widthPixels, metrics.heightPixels)
-            val screenAspectRatio = screenWidth.toDouble() / d_2.e(metrics.widthPixels, metrics.heightPixels)
+            val screenAspectRatio = screenWidth.toDouble() / min(metrics.widthPixels, metrics.heightPixels)
 
             activity.run {
-                // both candidate ratios map to the same aspect ratio mode
-                aspectRatioMode = if (abs(screenAspectRatio - 4.0 / 3.0) <= abs(screenAspectRatio - 16.0 / 9.0)) 1 else 1
+                // the candidate ratio nearer to the screen's
+                aspectRatioMode = if (abs(screenAspectRatio - 4.0 / 3.0) <= abs(screenAspectRatio - 16.0 / 9.0)) AspectRatio.RATIO_4_3 else AspectRatio.RATIO_16_9
                 // Read once here, so preview and analysis are built with the same rotation.
                 displayRotation = previewView.display.rotation
 
@@ -163,9 +164,9 @@ abstract class CameraActivity(private var cameraFacing: LensFacing = LensFacing.
         when {
             // Returns the front lens when it was requested or is the only lens found; otherwise
             // the back lens, if present.
-            cameraProvider.hasCamera(CameraSelector.b) && (lensFacing == LensFacing.FRONT ||
-                    !cameraProvider.hasCamera(CameraSelector.c)) -> CameraSelector.LENS_FACING_FRONT
-            cameraProvider.hasCamera(CameraSelector.c) -> CameraSelector.LENS_FACING_BACK
+            cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) && (lensFacing == LensFacing.FRONT ||
+                    !cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)) -> CameraSelector.LENS_FACING_FRONT
+            cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) -> CameraSelector.LENS_FACING_BACK
             else -> throw IllegalStateException("Back and front camera are unavailable")
         }
 

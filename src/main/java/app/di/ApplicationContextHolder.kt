@@ -1,7 +1,10 @@
 package app.di
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 
+@Module
 class ApplicationContextHolder(context: Context) {
 
     /**
@@ -9,4 +12,7 @@ class ApplicationContextHolder(context: Context) {
      * here.
      */
     val appContext: Context = context.applicationContext
+
+    @Provides
+    fun provideContext(): Context = appContext
 }

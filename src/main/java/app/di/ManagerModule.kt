@@ -3,11 +3,16 @@ package app.di
 import android.content.Context
 import app.books.BookDownloader
 import app.repository.BookRepository
+import dagger.Module
+import dagger.Provides
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import javax.inject.Singleton
 
+@Module
 class ManagerModule {
+    @Provides @Singleton
     fun provideBookManager(context: Context, bookRepository: BookRepository): BookDownloader {
         // newThread gives each worker a fresh thread.
         val scheduler: Scheduler = Schedulers.newThread()

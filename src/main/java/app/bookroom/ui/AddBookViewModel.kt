@@ -15,6 +15,7 @@ import com.ccc.bookroom.R
 import com.google.mlkit.vision.barcode.common.Barcode
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.IOException
+import retrofit2.HttpException
 
 /**
  * Subscriptions from subscribeBy are not stored; the init one ends through takeUntil(cleared).
@@ -62,7 +63,7 @@ class AddBookViewModel(private val bookRepository: BookRepository) : BaseViewMod
                     // Other error types clear busy but post no message.
                     when (caught) {
                         is InvalidCodeException -> error.postValue(R.string.no_book_code)
-                        is z7.f_2 -> error.postValue(R.string.no_book)
+                        is HttpException -> error.postValue(R.string.no_book)
                         is SQLiteConstraintException -> error.postValue(R.string.book_already_added)
                         is IOException -> error.postValue(R.string.no_internet)
                     }

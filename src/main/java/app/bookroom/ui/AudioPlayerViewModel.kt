@@ -101,11 +101,11 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
         progressTimer.scheduleAtFixedRate(upDateSeekBarTask, 0, 10)
     }
 
-    override fun getIcon(): MutableLiveData<Int> = iconRes
+    override val icon: MutableLiveData<Int> get() = iconRes
 
-    override fun getText(): MutableLiveData<Int> = textRes
+    override val text: MutableLiveData<Int> get() = textRes
 
-    override fun getRetryEvent(): LiveEvent<Boolean> = buffering
+    override val retryEvent: LiveEvent<Boolean> get() = buffering
 
     override fun play() {
         seekPlayerTo(player.currentPosition + 10000)

@@ -2,13 +2,13 @@ package app.bookroom.ui
 
 import common.BaseDialogViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import livedata.SingleLiveEvent
+import app.event.LiveEvent
 import app.book.model.Book
-import repository.BookRepository
+import app.repository.BookRepository
 
 class BookDetailViewModel(private val bookRepository: BookRepository, private val book: Book) : BaseDialogViewModel(), BookDetailActions {
 
-    override val finished by lazy { SingleLiveEvent<Void>() }
+    override val finished by lazy { LiveEvent<Void>() }
 
     override fun confirmDelete() {
         // The delete is not awaited.

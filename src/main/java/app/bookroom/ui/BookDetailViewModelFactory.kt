@@ -3,7 +3,7 @@ package app.bookroom.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.book.model.Book
-import repository.BookRepository
+import app.repository.BookRepository
 
 class BookDetailViewModelFactory(
     private val bookRepository: BookRepository,

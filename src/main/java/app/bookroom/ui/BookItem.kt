@@ -1,7 +1,7 @@
 package app.bookroom.ui
 
 import app.book.model.Book
-import app.book.model.Book.BookState
+import app.book.model.Book.DownloadState as BookState
 
 /**
  * Display values are read from book on every access, not copied.

@@ -5,13 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import com.ccc.bookroom.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.ListItem
-import io.reactivex.processors.b_2
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
-import livedata.SingleLiveEvent
+import app.base.BaseViewModel
+import app.event.LiveEvent
 import app.book.model.Book
-import prefs.Preferences
-import repository.BookRepository
+import app.preferences.Preferences
+import app.repository.BookRepository
 
 @SuppressLint("CheckResult")
 class BookListViewModel(
@@ -19,7 +20,7 @@ class BookListViewModel(
     preferences: Preferences
 ) : BaseViewModel(), BookListContract {
 
-    override val action by lazy { SingleLiveEvent<Pair<BookAction, Any?>>() }
+    override val action by lazy { LiveEvent<Pair<BookAction, Any?>>() }
     override val items by lazy { MutableLiveData<List<ListItem>>() }
     override val toolbarColor by lazy { MutableLiveData<Int>() }
     override val badgeColor by lazy { MutableLiveData<Int>() }
@@ -29,8 +30,8 @@ class BookListViewModel(
     override val empty by lazy { MutableLiveData<Boolean>() }
     override val loading by lazy { MutableLiveData<Boolean>() }
 
-    private val selectionSubject: b_2<Boolean> = b_2.e()
-    private val typeSubject: b_2<Book.Type> = b_2.e()
+    private val selectionSubject: PublishProcessor<Boolean> = PublishProcessor.create()
+    private val typeSubject: PublishProcessor<Book.BookType> = PublishProcessor.create()
     private var selectionMode = false
 
     private val openCallback: (Book) -> Unit = {
@@ -38,7 +39,7 @@ class BookListViewModel(
             // In selection mode a tap asks to delete the book instead of opening it.
             selectionMode -> deleteCallback(it)
             // Only downloaded books open. A tap on any other book does nothing.
-            it.downloaded != null -> action.value = Pair(BookAction.OPEN, it)
+            it.path != null -> action.value = Pair(BookAction.OPEN, it)
             else -> Unit
         }
     }
@@ -51,7 +52,7 @@ class BookListViewModel(
      * Marks the book as downloading. Update errors are sent to Crashlytics.
      */
     private val downloadCallback: (Book) -> Unit = {
-        bookRepository.update(it.copy(state = Book.State.DOWNLOADING)).subscribeBy(onError = { error -> FirebaseCrashlytics.getInstance().recordException(error) })
+        bookRepository.update(it.copy(state = Book.DownloadState.DOWNLOADING)).subscribeBy(onError = { error -> FirebaseCrashlytics.getInstance().recordException(error) })
     }
 
     init {
@@ -130,7 +131,7 @@ class BookListViewModel(
         // Placeholder only. The type change below rebuilds the list and overwrites empty once
         // books have arrived.
         empty.value = true
-        typeSubject.onNext(Book.Type.ARTICLE)
+        typeSubject.onNext(Book.BookType.ARTICLE)
     }
 
     override fun showEmptyBooks() {
@@ -139,7 +140,7 @@ class BookListViewModel(
         emptyText.value = R.string.no_books
         loading.value = false
         empty.value = true
-        typeSubject.onNext(Book.Type.BOOK)
+        typeSubject.onNext(Book.BookType.BOOK)
     }
 
     companion object

@@ -2,8 +2,8 @@ package app.bookroom.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import prefs.Preferences
-import repository.BookRepository
+import app.preferences.Preferences
+import app.repository.BookRepository
 
 class BookListViewModelFactory(
     private val bookRepository: BookRepository,

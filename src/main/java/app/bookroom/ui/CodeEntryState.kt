@@ -1,16 +1,16 @@
 package app.bookroom.ui
 
-import androidx.camera.core.q0_2
+import androidx.camera.core.ImageAnalysis
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import app.barcode.BarcodeListener
 
 interface CodeEntryState : BarcodeListener {
-    val previewSurface: q0_2.a_2
+    val previewSurface: ImageAnalysis.Analyzer
     /**
      * Void carries no payload; only the emission itself matters.
      */
-    val finished: LiveData<Void>
+    val finished: LiveData<Void?>
     val busy: LiveData<Boolean>
     val code: ObservableField<String>
     val error: LiveData<Int>
@@ -19,5 +19,5 @@ interface CodeEntryState : BarcodeListener {
     /**
      * Returns LiveData to observe, not a current flag.
      */
-    fun isEnabled(): LiveData<Boolean>
+    val enabled: LiveData<Boolean>
 }

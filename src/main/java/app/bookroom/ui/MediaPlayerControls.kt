@@ -1,7 +1,7 @@
 package app.bookroom.ui
 
 import androidx.lifecycle.MutableLiveData
-import livedata.SingleLiveEvent
+import app.event.LiveEvent
 
 interface MediaPlayerControls {
     /**
@@ -19,13 +19,13 @@ interface MediaPlayerControls {
 
     val timeLabel: MutableLiveData<String>
     val icon: MutableLiveData<Int>
-    val retryEvent: SingleLiveEvent<Boolean>
+    val retryEvent: LiveEvent<Boolean>
     val duration: MutableLiveData<Int>
     /**
      * The position is exposed as a String, while seekTo and duration use Int.
      */
     val currentPosition: MutableLiveData<String>
-    val statusEvent: SingleLiveEvent<Boolean>
+    val statusEvent: LiveEvent<Boolean>
     val text: MutableLiveData<Int>
     val playbackState: MutableLiveData<Int>
 }

@@ -3,6 +3,7 @@ package ccc.com.bookroom
 import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.di.AppComponent
+import app.di.ApplicationComponent
 import app.di.ApplicationContextHolder
 import app.di.DaggerApplicationComponent
 import app.di.DatabaseModule
@@ -20,7 +21,7 @@ open class BooksApplication : Application() {
         super.onCreate()
         initComponent()
         // Requested only for the effect of creating it at startup; the returned value is not kept.
-        applicationComponent.getBookManager()
+        applicationComponent.bookManager
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 
@@ -31,7 +32,7 @@ open class BooksApplication : Application() {
     /**
      * Open, so a subclass can return a builder with different modules.
      */
-    protected open fun createApplicationComponentBuilder(): DaggerApplicationComponent.ApplicationComponentBuilder {
+    protected open fun createApplicationComponentBuilder(): ApplicationComponent.ApplicationComponentBuilder {
         return DaggerApplicationComponent.builder()
             .applicationContextHolder(ApplicationContextHolder(this))
             .databaseModule(DatabaseModule())

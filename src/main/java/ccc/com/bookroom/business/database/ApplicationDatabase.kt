@@ -1,12 +1,12 @@
 package ccc.com.bookroom.business.database
 
-import dao.BookDao
-import h1.u_2
+import androidx.room.RoomDatabase
+import app.dao.BookDao
 
 /**
  * Concrete subclasses supply the BookDao through getBookDao.
  */
-abstract class ApplicationDatabase : u_2() {
+abstract class ApplicationDatabase : RoomDatabase() {
 
     abstract fun getBookDao(): BookDao
 }

@@ -1,19 +1,17 @@
 package ccc.com.bookroom.business.database;
 
-import h1.CallbackOpenHelper;
-import h1.DatabaseConfig;
-import h1.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import i1.Migration;
-
-import j1.SqlUtil;
-import j1.TableInfo;
-
-import l1.SqlDatabase;
-import l1.SqliteOpenHelper;
-
-import s1.BookDao;
-import s1.BookDao_Impl;
+import app.dao.BookDao;
+import app.dao.BookDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,12 +31,12 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
   private volatile BookDao _bookDao;
 
   @Override
-  protected SqliteOpenHelper createOpenHelper(DatabaseConfig config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 2. The first hash passed at the end of this constructor is the same string
     // written into room_master_table below, so change both together.
-    final CallbackOpenHelper _openHelper = new CallbackOpenHelper(config, new CallbackOpenHelper.VersionCallback(2) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqlDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // `order` is quoted because ORDER is an SQL keyword. The DEFAULT 0 on `type` must match
         // the "0" default that onValidateSchema expects, or validation fails.
         db.execSQL("CREATE TABLE IF NOT EXISTS `books` (`isbn` TEXT NOT NULL, `title` TEXT NOT NULL, `label` TEXT NOT NULL, `image` TEXT NOT NULL, `url` TEXT NOT NULL, `path` TEXT, `section` INTEGER NOT NULL, `order` INTEGER NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `type` INTEGER NOT NULL DEFAULT 0, `sound` TEXT, `state` INTEGER NOT NULL, PRIMARY KEY(`isbn`))");
@@ -49,18 +47,18 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Registered callbacks are told only after the table has been dropped.
         db.execSQL("DROP TABLE IF EXISTS `books`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDestroy(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqlDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -69,11 +67,11 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      public void onOpen(SqlDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Assigned before internalInitialize and the callbacks run, so anything reading mDatabase
         // during open already sees this connection.
         mDatabase = db;
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
@@ -82,16 +80,16 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onConfigure(SqlDatabase db) {
-        SqlUtil.configure(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public CallbackOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Every column here must mirror the CREATE TABLE statement: type, NOT NULL (true),
         // primary-key position (1 only for isbn) and default value. Any difference makes the check
         // below fail.
@@ -116,17 +114,17 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
         // Any mismatch reports both the expected and the found layout instead of opening the
         // database.
         if (! _infoBooks.equals(_existingBooks)) {
-          return new CallbackOpenHelper.ValidationResult(false, "books(ccc.com.bookroom.business.model.Book).\n"
+          return new RoomOpenHelper.ValidationResult(false, "books(ccc.com.bookroom.business.model.Book).\n"
                   + " Expected:\n" + _infoBooks + "\n"
                   + " Found:\n" + _existingBooks);
         }
-        return new CallbackOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e6b67b6ba380bac128c184f59b0f2147", "a2b029cfb5c1554029b021a492dd06dc");
-    final SqliteOpenHelper.Builder _sqliteBuilder = SqliteOpenHelper.Builder.create(config.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                                                                             .name(config.name).callback(_openHelper)
                                                                             .build();
-    final SqliteOpenHelper _helper = config.factory.create(_sqliteBuilder);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteBuilder);
     return _helper;
   }
 
@@ -140,21 +138,27 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> getAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    runInTransaction(() -> _db.execSQL("DELETE FROM `books`"));
   }
 
   @Override

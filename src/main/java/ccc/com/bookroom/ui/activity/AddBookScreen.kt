@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
-import androidx.camera.core.q0_2
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.PreviewView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -18,11 +18,10 @@ import databinding.AddBookBinding
 import dialog.CancelListener
 import dialog.ErrorDialog
 import javax.inject.Inject
-import repository.BookRepository
+import app.repository.BookRepository
 import util.KeyboardUtils
 import app.bookroom.ui.AddBookViewModel
 import app.bookroom.ui.AddBookViewModelFactory
-import viewmodel.AddBookViewModelImpl
 
 class AddBookScreen : CameraActivity(), CancelListener {
 
@@ -42,7 +41,7 @@ class AddBookScreen : CameraActivity(), CancelListener {
     private val viewModel: AddBookViewModel by lazy {
         val factory = AddBookViewModelFactory(bookRepository)
         val provider = ViewModelProvider(this, factory)
-        provider[AddBookViewModelImpl::class.java]
+        provider[AddBookViewModel::class.java]
     }
 
     override fun onCancel() {
@@ -50,13 +49,11 @@ class AddBookScreen : CameraActivity(), CancelListener {
         finish()
     }
 
-    override fun getPreviewView(): PreviewView {
-        return binding.preview
-    }
+    override val previewView: PreviewView
+        get() = binding.preview
 
-    override fun getAnalyzer(): q0_2.a_2 {
-        return viewModel.surfaceProvider
-    }
+    override val analyzer: ImageAnalysis.Analyzer
+        get() = viewModel.previewSurface
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (applicationContext as BooksApplication).applicationComponent.injectAddBookScreen(this)

@@ -16,14 +16,13 @@ import databinding.BooksBinding
 import dialog.DeleteBookDialog
 import java.io.File
 import javax.inject.Inject
-import model.Book
-import prefs.Preferences
+import app.book.model.Book
+import app.preferences.Preferences
 import presentation.BookListAdapter
-import repository.BookRepository
+import app.repository.BookRepository
 import app.bookroom.ui.BookAction
 import app.bookroom.ui.BookListViewModel
 import app.bookroom.ui.BookListViewModelFactory
-import viewmodel.BookListViewModelImpl
 
 class BooksScreen : AppCompatActivity() {
 
@@ -40,7 +39,7 @@ class BooksScreen : AppCompatActivity() {
     private val viewModel: BookListViewModel by lazy {
         val factory = BookListViewModelFactory(bookRepository, preferences)
         val provider = ViewModelProvider(this, factory)
-        provider[BookListViewModelImpl::class.java]
+        provider[BookListViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import model.Book
+import app.book.model.Book
 
 class BookTypeAdapter : TypeAdapter<Book.BookType>() {
 

@@ -1,0 +1,5 @@
+package common
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseDialogViewModel : ViewModel()

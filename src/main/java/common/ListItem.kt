@@ -1,0 +1,8 @@
+package common
+
+/**
+ * A row of a list; the id tells rows apart.
+ */
+interface ListItem {
+    val id: String
+}

@@ -1,0 +1,8 @@
+package dialog
+
+/**
+ * Told when a dialog of its screen is closed.
+ */
+interface CancelListener {
+    fun onCancel()
+}

@@ -1,0 +1,12 @@
+package presentation
+
+import androidx.lifecycle.LiveData
+
+interface PdfViewModel {
+    /**
+     * (sound, title) of the recording to play.
+     */
+    val titleEvent: LiveData<Pair<String, String>>
+
+    fun playRecording()
+}
