@@ -26,7 +26,7 @@ class DeleteBookDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        viewModel.finished.observe(this) { dismiss() }
+        viewModel.finished.observe(this) { _: Void? -> dismiss() }
         return AlertDialog.Builder(requireContext())
             .setMessage(R.string.delete_book)
             .setPositiveButton(R.string.delete) { _, _ -> viewModel.confirmDelete() }

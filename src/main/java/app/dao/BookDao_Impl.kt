@@ -60,7 +60,7 @@ class BookDao_Impl(private val database: RoomDatabase) : BookDao {
         put("url", book.bookUrl)
         put("path", book.path)
         put("section", book.section)
-        put("order", book.order)
+        put("`order`", book.order)
         put("width", book.width)
         put("height", book.height)
         put("type", book.type.ordinal)

@@ -35,7 +35,8 @@ class TaskDispatcherTest {
     private fun threadAfterResume(dispatcher: TaskDispatcher): String {
         val result = CompletableFuture<String>()
         suspend {
-            suspendCoroutine<Unit> { continuation -> thread(name = "resumer") { continuation.resume(Unit) } }
+            // resumed once the coroutine has surely suspended
+            suspendCoroutine<Unit> { continuation -> thread(name = "resumer") { Thread.sleep(100); continuation.resume(Unit) } }
             Thread.currentThread().name
         }.startCoroutine(Continuation(dispatcher) { result.complete(it.getOrThrow()) })
         return result.get(5, SECONDS)
