@@ -33,7 +33,10 @@ import com.pspdfkit.utils.Size;
 import actions.Action;
 import actions.ActionTrigger;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,8 +48,6 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import appearance.Appearance;
-
-import disposables.Disposable;
 
 import rendering.RenderOptions;
 
@@ -76,7 +77,7 @@ abstract public class Annotation {
     final @NonNull q0_2 properties = new q0_2(propertyChangeCallback);
     private final @NonNull u0_2 accessor = new u0_2() {
         private Disposable pendingSync;
-        private final io.reactivex.subjects.d_2<Annotation> updateSubject = io.reactivex.subjects.d_2.d();
+        private final PublishSubject<Annotation> updateSubject = PublishSubject.create();
         private g6_2 soundAnnotationState;
 
         @Override
@@ -623,10 +624,10 @@ abstract public class Annotation {
                     }
 
                     RectF box = new RectF(left, top, right, bottom);
-                    box.sort();
-                    // The negative inset grows the box by half of l5_2.a(...) on each side.
+                    // The box stays top above bottom; the inset grows it by half of l5_2.a(...) on
+                    // each side.
                     float borderPadding = -(l5_2.a(Annotation.this) / 2.0f);
-                    box.inset(borderPadding, borderPadding);
+                    box.inset(borderPadding, -borderPadding);
 
                     // Finally set the bounding box;
                     setBoundingBox(box);
@@ -1078,7 +1079,15 @@ abstract public class Annotation {
      */
     public abstract AnnotationType getType();
 
-    public abstract void validateBoundingBoxes(RectF oldBoundingBox, RectF outRect);
+    public void validateBoundingBoxes(RectF oldBoundingBox, RectF outRect) {
+    }
+
+    /**
+     * Moves the annotation's content from [currentBoundingBox] to [newBoundingBox]; an annotation
+     * without such content has nothing to move.
+     */
+    public void applyRectTransform(@NonNull RectF currentBoundingBox, @NonNull RectF newBoundingBox) {
+    }
 
     /**
      * Gets the type of the annotation as a string.
@@ -1192,7 +1201,7 @@ abstract public class Annotation {
      * @return The rendered bitmap.
      */
     @NonNull
-    public io.reactivex.d0_2<Bitmap> renderToBitmap(@NonNull Bitmap outputBitmap, @NonNull RenderOptions configuration) {
+    public Single<Bitmap> renderToBitmap(@NonNull Bitmap outputBitmap, @NonNull RenderOptions configuration) {
         th.a(outputBitmap, "bitmap");
         th.a(configuration, "configuration");
 

@@ -1,7 +1,9 @@
 package annotations;
 
 import io.reactivex.Observable;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -39,7 +41,7 @@ public interface AnnotationManager {
      * @param annotation Annotation to get the z-index for.
      * @return The z-index with the same semantics as {@link #getZIndex(Annotation)}.
      */
-    io.reactivex.d0_2<Integer> getZIndexAsync(Annotation annotation);
+    Single<Integer> getZIndexAsync(Annotation annotation);
 
     /**
      * Add annotation to a page.
@@ -53,11 +55,11 @@ public interface AnnotationManager {
      *
      * <p>For more details see {@link #addAnnotationToPage(Annotation)}.
      *
-     * @return a {@link c_2} that completes after the annotation has been added to the document's page.
+     * @return a {@link Completable} that completes after the annotation has been added to the document's page.
      *
      * @see #addAnnotationToPage(Annotation)
      */
-    c_2 addAnnotationToPageAsync(final Annotation annotation);
+    Completable addAnnotationToPageAsync(final Annotation annotation);
 
 
 
@@ -73,11 +75,11 @@ public interface AnnotationManager {
      *
      * <p>For more details see {@link #removeAnnotationFromPage(Annotation)}.
      *
-     * @return a {@link c_2} that completes after the annotation has been removed from the document's page.
+     * @return a {@link Completable} that completes after the annotation has been removed from the document's page.
      *
      * @see #removeAnnotationFromPage(Annotation)
      */
-    c_2 removeAnnotationFromPageAsync(final Annotation annotation);
+    Completable removeAnnotationFromPageAsync(final Annotation annotation);
 
     /**
      * Get all annotations in this document of the given {@link AnnotationType}.
@@ -118,7 +120,7 @@ public interface AnnotationManager {
      * @param pageIndex the index of the page for which the annotations are needed
      * @param objectNumber the object number of the needed annotation
      */
-    io.reactivex.p_2<Annotation> getAnnotationAsync(int pageIndex, int objectNumber);
+    Maybe<Annotation> getAnnotationAsync(int pageIndex, int objectNumber);
 
     /**
      * Gets a list of annotations based off their object numbers.
@@ -141,7 +143,7 @@ public interface AnnotationManager {
      * @param annotation the annotation to move
      * @param newZIndex new z-index to assign
      */
-    c_2 moveAnnotationAsync(Annotation annotation, int newZIndex);
+    Completable moveAnnotationAsync(Annotation annotation, int newZIndex);
 
     /**
      * Move the z-index of an annotation.
@@ -149,7 +151,7 @@ public interface AnnotationManager {
      * @param annotation the annotation to move
      * @param moveAction move action
      */
-    c_2 moveAnnotationAsync(Annotation annotation, ZOrderAction moveAction);
+    Completable moveAnnotationAsync(Annotation annotation, ZOrderAction moveAction);
 
     /**
      * Listener used for receiving changes about modifications to annotations in a document.

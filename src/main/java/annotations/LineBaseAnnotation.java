@@ -44,12 +44,12 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
     }
 
     public float getLineWidth() {
-        return getOpacity();
+        return getBorderWidth();
     }
 
     protected void setLineEnds(@NonNull LineEndStyle lineStart, @NonNull LineEndStyle lineEnd) {
         th.a(lineStart, "lineEnd1", "Line ends may not be null.");
-        th.a(lineStart, "lineEnd2", "Line ends may not be null.");
+        th.a(lineEnd, "lineEnd2", "Line ends may not be null.");
 
         // A fresh two-element list is always stored, so getLineEnds reads both styles back.
         final List<LineEndStyle> lineEnds = new ArrayList<>(2);
@@ -62,7 +62,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
     }
 
     public void setLineWidth(float lineWidth) {
-        setOpacity(lineWidth);
+        setBorderWidth(lineWidth);
     }
 
     @NonNull

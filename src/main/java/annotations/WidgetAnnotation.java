@@ -11,8 +11,10 @@ import com.pspdfkit.internal.q0_2;
 import com.pspdfkit.internal.th;
 
 import actions.Action;
-import actions.TriggerEvent;
+import actions.ActionTrigger;
 import forms.FormElement;
+
+import io.reactivex.Maybe;
 
 /**
  * Extends LinkAnnotation, so it shares that class's action accessors and its empty rect transform.
@@ -38,7 +40,7 @@ public class WidgetAnnotation extends LinkAnnotation {
      * @return The action if present or null otherwise.
      */
     @Nullable
-    public Action getAdditionalAction2(TriggerEvent triggerEvent) {
+    public Action getAdditionalAction2(ActionTrigger triggerEvent) {
         th.a(triggerEvent, "triggerEvent");
         return getAccessor().getAdditionalAction(triggerEvent);
     }
@@ -70,14 +72,14 @@ public class WidgetAnnotation extends LinkAnnotation {
     /**
      * Async method used to get the bound form element, if any.
      */
-    public io.reactivex.p_2<FormElement> getFormElementAsync() {
+    public Maybe<FormElement> getFormElementAsync() {
         bc internalDocument = this.internalDocument;
 
-        // Without a document no lookup is made, and p_2.l() is returned instead.
+        // Without a document no lookup is made, and Maybe.empty() is returned instead.
         if (internalDocument != null) {
             return internalDocument.d().getFormElementForAnnotationAsync(this);
         } else {
-            return io.reactivex.p_2.l();
+            return Maybe.empty();
         }
     }
 

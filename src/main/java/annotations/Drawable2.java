@@ -1,0 +1,7 @@
+package annotations;
+
+/**
+ * An annotation drawn as strokes, whose stroke width sizes it.
+ */
+public interface Drawable2 {
+}

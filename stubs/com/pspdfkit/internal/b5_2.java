@@ -1,0 +1,22 @@
+package com.pspdfkit.internal;
+
+import annotations.FileAnnotation;
+import files.EmbeddedFile;
+
+/**
+ * Stand-in for the PDF SDK's file-attachment resource (the SDK is not served): the file embedded
+ * under [uuid] for the annotation.
+ */
+public class b5_2 extends c5_2 {
+
+    private final EmbeddedFile file;
+
+    public b5_2(FileAnnotation annotation, String uuid) {
+        file = new EmbeddedFile(uuid, annotation.getContents());
+        changed();
+    }
+
+    public EmbeddedFile i() {
+        return file;
+    }
+}

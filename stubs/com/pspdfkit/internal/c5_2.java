@@ -1,0 +1,51 @@
+package com.pspdfkit.internal;
+
+/**
+ * Stand-in for the PDF SDK's annotation resource (the SDK is not served): what an annotation
+ * keeps beside its properties, with its own marks for changes not yet in the core and changes
+ * since the last save.
+ */
+public class c5_2 {
+
+    private boolean unsynced;
+    private boolean changed;
+    private boolean released;
+
+    /** Marks the resource changed. */
+    protected void changed() {
+        unsynced = true;
+        changed = true;
+    }
+
+    /** Clears the changed mark. */
+    public void c() {
+        changed = false;
+    }
+
+    /** Releases the resource. */
+    public void d() {
+        released = true;
+    }
+
+    /** Whether it has changes not yet in the core. */
+    public boolean e() {
+        return unsynced && !released;
+    }
+
+    /** Whether it changed since the mark was last cleared. */
+    public boolean f() {
+        return changed;
+    }
+
+    /** Pushes its changes to the core; whether there were any. */
+    public boolean g() {
+        boolean pushed = e();
+        unsynced = false;
+        return pushed;
+    }
+
+    /** Whether its sync state changed: it was released with changes still pending. */
+    public boolean h() {
+        return released && unsynced;
+    }
+}

@@ -1,0 +1,48 @@
+package com.pspdfkit.internal;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import actions.Action;
+import actions.ActionTrigger;
+
+/**
+ * Stand-in for the PDF SDK's additional-actions container (the SDK is not served): an action for
+ * each trigger.
+ */
+public final class d1_2 {
+
+    private final Map<ActionTrigger, Action> actions;
+
+    public d1_2(int initialCapacity, int unused) {
+        actions = new HashMap<>(initialCapacity);
+    }
+
+    public Action a(ActionTrigger trigger) {
+        return actions.get(trigger);
+    }
+
+    /** Sets the action of [trigger]; null removes it. */
+    public void a(ActionTrigger trigger, Action action) {
+        if (action == null) {
+            actions.remove(trigger);
+        } else {
+            actions.put(trigger, action);
+        }
+    }
+
+    /** Whether it holds no action. */
+    public boolean c() {
+        return actions.isEmpty();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof d1_2 && actions.equals(((d1_2) other).actions);
+    }
+
+    @Override
+    public int hashCode() {
+        return actions.hashCode();
+    }
+}

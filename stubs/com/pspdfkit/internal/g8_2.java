@@ -1,0 +1,18 @@
+package com.pspdfkit.internal;
+
+import com.pspdfkit.internal.jni.NativeAnnotationType;
+
+import annotations.AnnotationType;
+
+/**
+ * Stand-in for the PDF SDK's native-to-public type mapping (the SDK is not served).
+ */
+public final class g8_2 {
+
+    private g8_2() {
+    }
+
+    public static AnnotationType a(NativeAnnotationType type) {
+        return AnnotationType.valueOf(type.name());
+    }
+}

@@ -1,0 +1,36 @@
+package com.pspdfkit.internal;
+
+import java.util.Arrays;
+
+/**
+ * Stand-in for the PDF SDK's quadrilateral (the SDK is not served): four corners, (a, b) to (g, h).
+ */
+public final class i8_2 {
+
+    public final float a, b, c, d, e, f, g, h;
+
+    public i8_2(float a, float b, float c, float d, float e, float f, float g, float h) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+        this.h = h;
+    }
+
+    private float[] corners() {
+        return new float[] {a, b, c, d, e, f, g, h};
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof i8_2 && Arrays.equals(corners(), ((i8_2) other).corners());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(corners());
+    }
+}

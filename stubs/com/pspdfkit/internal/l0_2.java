@@ -1,0 +1,44 @@
+package com.pspdfkit.internal;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the PDF SDK's services (the SDK is not served): identifiers, and the licence,
+ * which holds no key: it grants no licensed feature.
+ */
+public final class l0_2 {
+
+    private static final Ids IDS = new Ids();
+    private static final Licence LICENCE = new Licence();
+
+    private l0_2() {
+    }
+
+    public static Ids t() {
+        return IDS;
+    }
+
+    public static Licence j() {
+        return LICENCE;
+    }
+
+    public static final class Ids {
+        /** A new unique identifier. */
+        public String a() {
+            return UUID.randomUUID().toString();
+        }
+    }
+
+    /** The licence: there is no key, so every licensed feature is refused. */
+    public static final class Licence {
+        /** Whether redaction is licensed. */
+        public boolean j() {
+            return false;
+        }
+
+        /** Whether annotation replies are licensed. */
+        public boolean l() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.pspdfkit.internal;
+
+import com.pspdfkit.internal.jni.NativeAnnotation;
+import com.pspdfkit.internal.jni.NativeAnnotationManager;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Stand-in for the PDF SDK's annotation property store (the SDK is not served): values keyed by
+ * property id, with typed reads and defaults. Every effective change is told to the callback
+ * with the old and new value and marks the key twice: not yet pushed to the core ({@link #c()})
+ * and changed since the last clear ({@link #d()}).
+ */
+public class q0_2 {
+
+    /** Told of each changed property: id, old value, new value. */
+    public interface a_2 {
+        void a(int propertyId, Object oldValue, Object newValue);
+    }
+
+    private final Map<Integer, Object> values = new HashMap<>();
+    private final Set<Integer> unsynced = new HashSet<>();
+    private final Set<Integer> changed = new HashSet<>();
+    private final a_2 callback;
+
+    public q0_2(a_2 callback) {
+        this.callback = callback;
+    }
+
+    /** A copy of [source]'s values and marks, telling no one. */
+    public q0_2(q0_2 source) {
+        this.callback = null;
+        synchronized (source) {
+            values.putAll(source.values);
+            unsynced.addAll(source.unsynced);
+            changed.addAll(source.changed);
+        }
+    }
+
+    /** Puts [value] (null removes); an equal value changes nothing. */
+    public synchronized void a(int key, Object value) {
+        if (value == null) {
+            e(key);
+            return;
+        }
+        Object old = values.put(key, value);
+        if (!value.equals(old)) {
+            changed(key, old, value);
+        }
+    }
+
+    public synchronized void set(int key, Object value) {
+        a(key, value);
+    }
+
+    public synchronized <T> T a(int key, Class<T> type) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public synchronized <T> T a(int key, Class<T> type, T defaultValue) {
+        T value = a(key, type);
+        return value != null ? value : defaultValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T get(int key) {
+        return (T) values.get(key);
+    }
+
+    public synchronized int a(int key, int defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
+
+    public synchronized int get(int key, int defaultValue) {
+        return a(key, defaultValue);
+    }
+
+    public synchronized float a(int key, float defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
+    }
+
+    public synchronized boolean a(int key, boolean defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public synchronized boolean get(int key, boolean defaultValue) {
+        return a(key, defaultValue);
+    }
+
+    public synchronized String d(int key) {
+        return a(key, String.class);
+    }
+
+    public synchronized Date b(int key) {
+        return a(key, Date.class);
+    }
+
+    /** Removes the property. */
+    public synchronized void e(int key) {
+        if (values.containsKey(key)) {
+            changed(key, values.remove(key), null);
+        }
+    }
+
+    /** Marks the property changed where its value was changed in place. */
+    public synchronized void f(int key) {
+        Object value = values.get(key);
+        changed(key, value, value);
+    }
+
+    /** Clears both marks. */
+    public synchronized void a() {
+        unsynced.clear();
+        changed.clear();
+    }
+
+    /** Whether some change is not yet pushed to the core. */
+    public synchronized boolean c() {
+        return !unsynced.isEmpty();
+    }
+
+    /** Whether something changed since the marks were last cleared. */
+    public synchronized boolean d() {
+        return !changed.isEmpty();
+    }
+
+    /** Takes [source]'s values in place of its own. */
+    public synchronized void a(q0_2 source) {
+        Map<Integer, Object> taken;
+        synchronized (source) {
+            taken = new HashMap<>(source.values);
+        }
+        for (Integer key : new HashSet<>(values.keySet())) {
+            if (!taken.containsKey(key)) e(key);
+        }
+        for (Map.Entry<Integer, Object> entry : taken.entrySet()) {
+            a(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** Loads [source]'s values over its own; every loaded property is marked, to reach the core. */
+    public synchronized void b(q0_2 source) {
+        Map<Integer, Object> loaded;
+        synchronized (source) {
+            loaded = new HashMap<>(source.values);
+        }
+        for (Map.Entry<Integer, Object> entry : loaded.entrySet()) {
+            Object old = values.put(entry.getKey(), entry.getValue());
+            changed(entry.getKey(), old, entry.getValue());
+        }
+    }
+
+    /** Whether both stores hold equal values, the [ignored] keys aside. */
+    public synchronized boolean a(q0_2 other, Set<Integer> ignored) {
+        Map<Integer, Object> mine = new HashMap<>(values);
+        Map<Integer, Object> theirs;
+        synchronized (other) {
+            theirs = new HashMap<>(other.values);
+        }
+        mine.keySet().removeAll(ignored);
+        theirs.keySet().removeAll(ignored);
+        return mine.equals(theirs);
+    }
+
+    /** Reads the native annotation's properties in, as the core has them. */
+    public synchronized void a(NativeAnnotationManager manager, NativeAnnotation annotation) {
+        for (Map.Entry<Integer, Object> entry : annotation.getProperties().entrySet()) {
+            Object old = values.put(entry.getKey(), entry.getValue());
+            if (!Objects.equals(old, entry.getValue()) && callback != null) {
+                callback.a(entry.getKey(), old, entry.getValue());
+            }
+        }
+        unsynced.clear();
+    }
+
+    /** Pushes the properties not yet in the core to the native annotation; whether there were any. */
+    public synchronized boolean a(r0_2 provider, NativeAnnotation annotation) {
+        if (unsynced.isEmpty()) return false;
+        for (Integer key : unsynced) {
+            annotation.setProperty(key, values.get(key));
+        }
+        unsynced.clear();
+        return true;
+    }
+
+    private void changed(int key, Object old, Object value) {
+        unsynced.add(key);
+        changed.add(key);
+        if (callback != null) {
+            callback.a(key, old, value);
+        }
+    }
+
+    @Override
+    public synchronized boolean equals(Object other) {
+        return other instanceof q0_2 && a((q0_2) other, new HashSet<>());
+    }
+
+    @Override
+    public synchronized int hashCode() {
+        return values.hashCode();
+    }
+}
