@@ -24,6 +24,10 @@ public final class AnnotationToolVariant {
         return DEFAULT;
     }
 
+    public static AnnotationToolVariant defaultVariant() {
+        return getDefault();
+    }
+
     public String getValue() {
         return value;
     }

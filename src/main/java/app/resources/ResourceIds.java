@@ -336,4 +336,9 @@ public final class ResourceIds {
      */
     public static final int resIdLowerZ4 = 2131952172;
 
+
+    // the annotation creation toolbar's titles
+    public static final int colorPickerTitle = R.string.color_picker_title;
+    public static final int undoTitle = R.string.undo_title;
+    public static final int redoTitle = R.string.redo_title;
 }

@@ -7,7 +7,7 @@ public final class ViewIds {
 	 * idLowZ7 reads id_low_z_7. A field can stay only while its id exists, because a reference to
 	 * a missing id stops this class compiling. Each letter has one unsuffixed field followed by
 	 * numbered ones starting at 0. Capitals come first, then lowercase, each in alphabetical
-	 * order. The class holds 445 fields: 27 for capitals A to C (9 each), 184 for D to Z (8 each)
+	 * order. The letter-coded part holds 445 fields: 27 for capitals A to C (9 each), 184 for D to Z (8 each)
 	 * and 234 for lowercase (9 each).
 	 */
 	public static final int idCapA = R.id.id_cap_a;
@@ -468,4 +468,11 @@ public final class ViewIds {
 	public static final int idLowZ5 = R.id.id_low_z_5;
 	public static final int idLowZ6 = R.id.id_low_z_6;
 	public static final int idLowZ7 = R.id.id_low_z_7;
+
+	// the annotation creation toolbar's items and the toolbar itself
+	public static final int colorPickerItemId = R.id.color_picker_item_id;
+	public static final int undoItemId = R.id.undo_item_id;
+	public static final int redoItemId = R.id.redo_item_id;
+	public static final int undoRedoGroupItemId = R.id.undo_redo_group_item_id;
+	public static final int toolbarId = R.id.toolbar_id;
 }

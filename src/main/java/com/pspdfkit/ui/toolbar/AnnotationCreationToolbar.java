@@ -13,7 +13,7 @@ import com.pspdfkit.internal.DisplayUtils;
 import com.pspdfkit.internal.ResourceUtils;
 import com.pspdfkit.internal.ServiceLocator;
 import com.pspdfkit.internal.UndoRedoView;
-import com.pspdfkit.ui.PdfUiFragment;
+import com.pspdfkit.ui.PdfFragment;
 
 import annotations.AnnotationType;
 
@@ -29,13 +29,13 @@ import toolbars.AnnotationToolbarManager;
 
 import controllers.AnnotationCreationController;
 import controllers.AnnotationTool;
-import controllers.AnnotationToolVariant;
+import tools.AnnotationToolVariant;
 
 import managers.AnnotationManager;
 
 import grouping.MenuItemGroupingRule;
 
-import undo.UndoHistoryChangeListener;
+import undo.OnUndoHistoryChangeListener;
 import undo.UndoManager;
 
 import preferences.AnnotationPreferences;
@@ -52,7 +52,7 @@ import java.util.Set;
 public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationController>
         implements AnnotationManager.AnnotationCreationModeSettingsChangeListener,
                 AnnotationManager.AnnotationCreationModeChangeListener,
-                UndoHistoryChangeListener {
+                OnUndoHistoryChangeListener {
 
     private static final int[] toolbarStyleAttrs = StyleableAttrs.annotationToolbarStyleable;
     private static final int toolbarStyleRes = Styles.annotationToolbarStyle;
@@ -188,7 +188,7 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
     }
 
     private void registerUndoListener(final AnnotationCreationController controller) {
-        final PdfUiFragment uiFragment = controller.getFragment();
+        final PdfFragment uiFragment = controller.getFragment();
 
         // The undo manager is taken only when the fragment's configuration enables undo. Otherwise
         // undoManager stays null and the undo and redo clicks do nothing.
@@ -508,8 +508,10 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
                 (undoActiveFromConfig && undoAvailable) || (redoActiveFromConfig && redoAvailable));
         setMenuItemEnabled(ViewIds.undoItemId, undoAvailable);
         setMenuItemEnabled(ViewIds.redoItemId, redoAvailable);
-        undoRedoView.setUndoEnabled(undoAvailable);
-        undoRedoView.setRedoEnabled(redoAvailable);
+        if (undoRedoView != null) {
+            undoRedoView.setUndoEnabled(undoAvailable);
+            undoRedoView.setRedoEnabled(redoAvailable);
+        }
     }
 
     private void init(final Context context) {
@@ -590,7 +592,7 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
     }
 
     @Override
-    public void onUndoHistoryChange(final UndoManager undoManager) {
+    public void onUndoHistoryChanged(final UndoManager undoManager) {
         updateUndoRedoState();
     }
 

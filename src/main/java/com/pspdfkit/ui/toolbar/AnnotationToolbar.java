@@ -40,7 +40,7 @@ import annotations.FileAnnotation;
 import annotations.NoteAnnotation;
 import annotations.SoundAnnotation;
 import annotations.StampAnnotation;
-import config.AnnotationConfiguration;
+import configuration.AnnotationConfiguration;
 import controllers.AnnotationEditingController;
 import drawables.DrawableLoader;
 import features.ShareFeature;

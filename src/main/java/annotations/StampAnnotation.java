@@ -1,0 +1,25 @@
+package annotations;
+
+import androidx.annotation.NonNull;
+
+import com.pspdfkit.internal.q0_2;
+
+public class StampAnnotation extends Annotation {
+
+    public StampAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+        super(properties, isFromDocument);
+    }
+
+    @NonNull
+    @Override
+    public AnnotationType getType() {
+        return AnnotationType.STAMP;
+    }
+
+    /**
+     * Whether the stamp shows an image: it carries the image as its resource.
+     */
+    public boolean isImageStamp() {
+        return getAccessor().getAnnotationResource() != null;
+    }
+}
