@@ -8,7 +8,8 @@ import properties.AnnotationProperty;
 
 /**
  * Stand-in for the PDF SDK's annotation configuration (the SDK is not served): which annotation
- * types, tools and properties the viewer supports, and whether undo and redo are on.
+ * types, tools and properties the viewer supports, whether undo and redo are on, and how it shows
+ * colours.
  */
 public class AnnotationConfiguration {
 
@@ -17,9 +18,19 @@ public class AnnotationConfiguration {
     private final EnumSet<AnnotationType> types;
     private final EnumSet<AnnotationTool> tools;
     private final EnumSet<AnnotationProperty> properties;
+    private final boolean invertedColors;
+    private final boolean grayscale;
 
     public AnnotationConfiguration(boolean undoEnabled, boolean redoEnabled, EnumSet<AnnotationType> types,
                                    EnumSet<AnnotationTool> tools, EnumSet<AnnotationProperty> properties) {
+        this(undoEnabled, redoEnabled, types, tools, properties, false, false);
+    }
+
+    public AnnotationConfiguration(boolean undoEnabled, boolean redoEnabled, EnumSet<AnnotationType> types,
+                                   EnumSet<AnnotationTool> tools, EnumSet<AnnotationProperty> properties,
+                                   boolean invertedColors, boolean grayscale) {
+        this.invertedColors = invertedColors;
+        this.grayscale = grayscale;
         this.undoEnabled = undoEnabled;
         this.redoEnabled = redoEnabled;
         this.types = types;
@@ -33,6 +44,16 @@ public class AnnotationConfiguration {
 
     public boolean isRedoEnabled() {
         return redoEnabled;
+    }
+
+    /** Whether the viewer shows colours inverted. */
+    public boolean Z() {
+        return invertedColors;
+    }
+
+    /** Whether the viewer shows colours in grayscale. */
+    public boolean O() {
+        return grayscale;
     }
 
     public boolean isAnnotationPropertySupported(AnnotationType type, AnnotationProperty property) {

@@ -243,7 +243,7 @@ public class TextPropertyView extends FrameLayout implements m_2 {
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         SavedState savedState = new SavedState(superState);
-        savedState.visible = (editText.getVisibility() == View.VISIBLE);
+        savedState.visible = (editorContainer.getVisibility() == View.VISIBLE);
         return savedState;
     }
 

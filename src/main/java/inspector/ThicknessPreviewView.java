@@ -17,15 +17,15 @@ import com.pspdfkit.ui.inspector.l;
 import com.pspdfkit.ui.inspector.m_2;
 
 import configuration.ThicknessConfiguration;
-import controller.AnnotationCreationController;
-import manager.AnnotationManager;
+import controllers.AnnotationCreationController;
+import managers.AnnotationManager;
 
 /**
  * Thickness preview view for displaying a ring with the radius of the thickness value.
  */
 @SuppressLint("ViewConstructor")
 public class ThicknessPreviewView extends View implements m_2,
-        AnnotationManager.OnAnnotationCreationModeSettingsChangeListener {
+        AnnotationManager.AnnotationCreationModeSettingsChangeListener {
 
     private final Path path = new Path();
     private final Paint paint = new Paint();

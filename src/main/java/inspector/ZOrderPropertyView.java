@@ -82,25 +82,25 @@ public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClick
     }
 
     /**
-     * Disables the send to back and move backward buttons.
+     * Disables the bring to front and move forward buttons.
      */
     public void disableForwardButtons() {
         // Disabled buttons stay half transparent until enableAllButtons. Calling both disable
         // methods disables all four buttons.
-        sendToBackButton.setEnabled(false);
-        sendToBackButton.setAlpha(0.5f);
-        moveBackwardButton.setEnabled(false);
-        moveBackwardButton.setAlpha(0.5f);
-    }
-
-    /**
-     * Disables the bring to front and move forward buttons.
-     */
-    public void disableBackwardButtons() {
         bringToFrontButton.setEnabled(false);
         bringToFrontButton.setAlpha(0.5f);
         moveForwardButton.setEnabled(false);
         moveForwardButton.setAlpha(0.5f);
+    }
+
+    /**
+     * Disables the send to back and move backward buttons.
+     */
+    public void disableBackwardButtons() {
+        sendToBackButton.setEnabled(false);
+        sendToBackButton.setAlpha(0.5f);
+        moveBackwardButton.setEnabled(false);
+        moveBackwardButton.setAlpha(0.5f);
     }
 
     @Override

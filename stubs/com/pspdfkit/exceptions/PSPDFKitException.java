@@ -8,4 +8,8 @@ public class PSPDFKitException extends RuntimeException {
     public PSPDFKitException(String message) {
         super(message);
     }
+
+    public PSPDFKitException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,5 +1,10 @@
 package com.pspdfkit.internal;
 
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.view.View;
+
 import java.util.Collection;
 
 /**
@@ -39,6 +44,26 @@ public final class th {
             throw new NullPointerException(message);
         }
         return argument;
+    }
+
+    /** Runs [action] once [view] is laid out. */
+    public static void a(View view, Runnable action) {
+        if (view.isLaidOut()) {
+            action.run();
+        } else {
+            view.post(action);
+        }
+    }
+
+    /** The filter that shows colours [inverted] and in [grayscale], or null for neither. */
+    public static ColorFilter a(boolean inverted, boolean grayscale) {
+        if (!inverted && !grayscale) return null;
+        ColorMatrix matrix = new ColorMatrix();
+        if (grayscale) matrix.setSaturation(0);
+        if (inverted) {
+            matrix.postConcat(new ColorMatrix(new float[] {-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}));
+        }
+        return new ColorMatrixColorFilter(matrix);
     }
 
     /** Passes a value through; colours are negative, so any int is allowed. */

@@ -469,6 +469,18 @@ public final class ViewIds {
 	public static final int idLowZ6 = R.id.id_low_z_6;
 	public static final int idLowZ7 = R.id.id_low_z_7;
 
+	// the views of the inspector's property view layouts
+	public static final int label = R.id.label;
+	public static final int stateLabel = R.id.state_label;
+	public static final int checkbox = R.id.checkbox;
+	public static final int underlinedText = R.id.underlined_text;
+	public static final int editorContainer = R.id.editor_container;
+	public static final int editText = R.id.edit_text;
+	public static final int textPropertyHeader = R.id.text_property_header;
+	public static final int moveToFrontButton = R.id.move_to_front_button;
+	public static final int moveForwardButton = R.id.move_forward_button;
+	public static final int moveBackwardButton = R.id.move_backward_button;
+	public static final int moveToBackButton = R.id.move_to_back_button;
 	// the annotation creation toolbar's items and the toolbar itself
 	public static final int colorPickerItemId = R.id.color_picker_item_id;
 	public static final int undoItemId = R.id.undo_item_id;

@@ -1,0 +1,10 @@
+package inspector;
+
+/**
+ * Views whose state can be saved and restored.
+ */
+public interface StateSupport {
+
+    interface StatefulView {
+    }
+}

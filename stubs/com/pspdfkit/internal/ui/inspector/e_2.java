@@ -1,0 +1,24 @@
+package com.pspdfkit.internal.ui.inspector;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+
+/**
+ * Stand-in for the PDF SDK's inspector preview colour (the SDK is not served): the theme's
+ * foreground colour.
+ */
+public class e_2 {
+
+    private final int color;
+
+    public e_2(Context context) {
+        TypedArray colors = context.getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorForeground});
+        color = colors.getColor(0, Color.BLACK);
+        colors.recycle();
+    }
+
+    public int a() {
+        return color;
+    }
+}
