@@ -12,7 +12,7 @@ public class b5_2 extends c5_2 {
     private final EmbeddedFile file;
 
     public b5_2(FileAnnotation annotation, String uuid) {
-        file = new EmbeddedFile(uuid, annotation.getContents());
+        file = new EmbeddedFile(uuid);
         changed();
     }
 
