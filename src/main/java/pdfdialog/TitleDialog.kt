@@ -20,13 +20,11 @@ import com.ccc.bookroom.R
  */
 class TitleDialog(private val sound: String, private val title: String) : DialogFragment() {
 
-    private lateinit var controls: MediaPlayerControls
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.audio_player, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        controls = ViewModelProvider(this, AudioPlayerViewModelFactory(sound, title))[AudioPlayerViewModel::class.java]
+        val controls: MediaPlayerControls = ViewModelProvider(this, AudioPlayerViewModelFactory(sound, title))[AudioPlayerViewModel::class.java]
         val owner = viewLifecycleOwner
         view.findViewById<TextView>(R.id.subtitle).text = controls.subtitle
         val toggle = view.findViewById<Button>(R.id.toggle)

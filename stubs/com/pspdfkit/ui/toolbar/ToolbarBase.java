@@ -28,7 +28,6 @@ public abstract class ToolbarBase<T> extends LinearLayout {
     private List<ToolbarMenuItem> groupedMenuItems = new ArrayList<>();
     private MenuItemGroupingRule groupingRule;
     private ToolbarMenuItem openGroup;
-    private boolean useBackButtonForCloseWhenHorizontal = true;
 
     public ToolbarBase(Context context) {
         super(context);
@@ -79,8 +78,8 @@ public abstract class ToolbarBase<T> extends LinearLayout {
         dragHandle.setVisibility(draggable ? VISIBLE : GONE);
     }
 
+    /** The stand-in toolbar has no back button; its close item always closes. */
     public void setUseBackButtonForCloseWhenHorizontal(boolean use) {
-        useBackButtonForCloseWhenHorizontal = use;
     }
 
     public void setMenuItemGroupingRule(MenuItemGroupingRule rule) {
