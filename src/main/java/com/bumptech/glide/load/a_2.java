@@ -12,6 +12,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+
 /**
  * Runs a list of image header parsers until one of them reports a known orientation or type.
  * An orientation of -1 means unknown.
@@ -101,9 +103,13 @@ public final class a_2 {
         return d(imageHeaderParsers, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                // Every parser is given the same buffer object. Nothing here rewinds it between
-                // parsers.
-                return parser.getOrientation(byteBuffer, byteArrayPool);
+                try {
+                    return parser.getOrientation(byteBuffer, byteArrayPool);
+                } finally {
+                    // Every parser is given the same buffer object, rewound after each parser as
+                    // the stream variants reset the stream.
+                    ByteBufferUtil.rewind(byteBuffer);
+                }
             }
         });
     }
@@ -173,7 +179,11 @@ public final class a_2 {
         return h(imageHeaderParsers, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                return parser.getType(byteBuffer);
+                try {
+                    return parser.getType(byteBuffer);
+                } finally {
+                    ByteBufferUtil.rewind(byteBuffer);
+                }
             }
         });
     }

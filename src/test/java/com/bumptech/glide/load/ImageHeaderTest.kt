@@ -2,11 +2,13 @@ package com.bumptech.glide.load
 
 import android.app.Application
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
@@ -41,6 +43,30 @@ class ImageHeaderTest {
         assertEquals(6, a_2.b(parsers, ByteArrayInputStream(jpeg), pool))
         assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(jpeg), pool))
         assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(jpeg)))
+    }
+
+    @Test
+    fun oneBufferServesTypeThenOrientation() {
+        val buffer = ByteBuffer.wrap(jpegWithOrientation(8))
+        assertEquals(ImageType.JPEG, a_2.g(parsers, buffer))
+        assertEquals(8, a_2.c(parsers, buffer, pool))
+        assertEquals(8, a_2.c(parsers, buffer, pool))
+    }
+
+    @Test
+    fun eachParserReadsFromTheStart() {
+        // reads the magic bytes and knows neither type nor orientation, as another format's parser would
+        val magicOnly = object : ImageHeaderParser {
+            override fun getType(`is`: InputStream) = ImageType.UNKNOWN.also { `is`.read(ByteArray(4)) }
+            override fun getType(byteBuffer: ByteBuffer) = ImageType.UNKNOWN.also { byteBuffer.getInt() }
+            override fun getOrientation(`is`: InputStream, byteArrayPool: ArrayPool) = (-1).also { `is`.read(ByteArray(4)) }
+            override fun getOrientation(byteBuffer: ByteBuffer, byteArrayPool: ArrayPool) = (-1).also { byteBuffer.getInt() }
+        }
+        val both = listOf(magicOnly, DefaultImageHeaderParser())
+        val jpeg = jpegWithOrientation(8)
+        assertEquals(8, a_2.b(both, ByteArrayInputStream(jpeg), pool))
+        assertEquals(8, a_2.c(both, ByteBuffer.wrap(jpeg), pool))
+        assertEquals(ImageType.JPEG, a_2.g(both, ByteBuffer.wrap(jpeg)))
     }
 
     @Test
