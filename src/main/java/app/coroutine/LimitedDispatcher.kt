@@ -15,8 +15,6 @@ internal class LimitedDispatcher(
     private val queue = ConcurrentLinkedQueue<Runnable>()
     private val workers = AtomicInteger()
 
-    override fun requiresDispatch(context: CoroutineContext): Boolean = dispatcher.requiresDispatch(context)
-
     override fun dispatchTask(context: CoroutineContext, block: Runnable) {
         queue.add(block)
         startWorker(context)

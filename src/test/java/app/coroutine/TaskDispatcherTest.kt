@@ -75,4 +75,24 @@ class TaskDispatcherTest {
         assertTrue(peak.get() in 1..2)
         assertThrows(IllegalArgumentException::class.java) { dispatcher.withParallelism(0) }
     }
+
+    @Test
+    fun withParallelismHoldsOverABaseThatNeedsNoDispatch() {
+        val limited = ExecutorDispatcher(Executors.newFixedThreadPool(4), dispatch = false).withParallelism(1)
+        val running = AtomicInteger()
+        val peak = AtomicInteger()
+        val resume = CountDownLatch(1)
+        val done = CountDownLatch(4)
+        repeat(4) {
+            suspend {
+                suspendCoroutine<Unit> { continuation -> thread { resume.await(); continuation.resume(Unit) } }
+                peak.accumulateAndGet(running.incrementAndGet(), ::maxOf)
+                Thread.sleep(20)
+                running.decrementAndGet()
+            }.startCoroutine(Continuation(limited) { done.countDown() })
+        }
+        resume.countDown() // the four resume together, each from its own thread
+        assertTrue(done.await(5, SECONDS))
+        assertEquals(1, peak.get())
+    }
 }
