@@ -37,12 +37,22 @@ class ImageHeaderTest {
         return jpeg.copyOfRange(0, 2) + app1 + exif + jpeg.copyOfRange(2, jpeg.size)
     }
 
+    /** Reads the magic bytes and knows neither type nor orientation, as another format's parser would. */
+    private val magicOnly = object : ImageHeaderParser {
+        override fun getType(`is`: InputStream) = ImageType.UNKNOWN.also { `is`.read(ByteArray(4)) }
+        override fun getType(byteBuffer: ByteBuffer) = ImageType.UNKNOWN.also { byteBuffer.getInt() }
+        override fun getOrientation(`is`: InputStream, byteArrayPool: ArrayPool) = (-1).also { `is`.read(ByteArray(4)) }
+        override fun getOrientation(byteBuffer: ByteBuffer, byteArrayPool: ArrayPool) = (-1).also { byteBuffer.getInt() }
+    }
+
     @Test
-    fun readsJpegOrientationFromStreamAndBuffer() {
+    fun readsJpegOrientationFromStreamAndBufferBehindAnotherParser() {
         val jpeg = jpegWithOrientation(6)
-        assertEquals(6, a_2.b(parsers, ByteArrayInputStream(jpeg), pool))
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(jpeg)))
+        for (list in listOf(parsers, listOf(magicOnly) + parsers)) {
+            assertEquals(6, a_2.b(list, ByteArrayInputStream(jpeg), pool))
+            assertEquals(6, a_2.c(list, ByteBuffer.wrap(jpeg), pool))
+            assertEquals(ImageType.JPEG, a_2.g(list, ByteBuffer.wrap(jpeg)))
+        }
     }
 
     @Test
@@ -51,22 +61,6 @@ class ImageHeaderTest {
         assertEquals(ImageType.JPEG, a_2.g(parsers, buffer))
         assertEquals(8, a_2.c(parsers, buffer, pool))
         assertEquals(8, a_2.c(parsers, buffer, pool))
-    }
-
-    @Test
-    fun eachParserReadsFromTheStart() {
-        // reads the magic bytes and knows neither type nor orientation, as another format's parser would
-        val magicOnly = object : ImageHeaderParser {
-            override fun getType(`is`: InputStream) = ImageType.UNKNOWN.also { `is`.read(ByteArray(4)) }
-            override fun getType(byteBuffer: ByteBuffer) = ImageType.UNKNOWN.also { byteBuffer.getInt() }
-            override fun getOrientation(`is`: InputStream, byteArrayPool: ArrayPool) = (-1).also { `is`.read(ByteArray(4)) }
-            override fun getOrientation(byteBuffer: ByteBuffer, byteArrayPool: ArrayPool) = (-1).also { byteBuffer.getInt() }
-        }
-        val both = listOf(magicOnly, DefaultImageHeaderParser())
-        val jpeg = jpegWithOrientation(8)
-        assertEquals(8, a_2.b(both, ByteArrayInputStream(jpeg), pool))
-        assertEquals(8, a_2.c(both, ByteBuffer.wrap(jpeg), pool))
-        assertEquals(ImageType.JPEG, a_2.g(both, ByteBuffer.wrap(jpeg)))
     }
 
     @Test
