@@ -434,6 +434,9 @@ abstract public class Annotation {
             properties.e(17);
             nativeHolder.release();
             nativeHolder = null;
+            // A throttled ink-drawer update still pending would reach the provider with no document.
+            com.pspdfkit.internal.e_2.a(pendingSync);
+            pendingSync = null;
 
             if (annotationResource != null) {
                 annotationResource.d();
@@ -609,10 +612,10 @@ abstract public class Annotation {
                 if (lineEnds.first == LineEndStyle.NONE && lineEnds.second == LineEndStyle.NONE) {
 
                     // Without line ends, the bounding box is computed from the points.
-                    float top = Float.MIN_VALUE;
+                    float top = -Float.MAX_VALUE;
                     float bottom = Float.MAX_VALUE;
                     float left = Float.MAX_VALUE;
-                    float right = Float.MIN_VALUE;
+                    float right = -Float.MAX_VALUE;
 
                     // The points are read back through getPoints after the store above, so the box
                     // reflects the value just written.
@@ -1217,7 +1220,12 @@ abstract public class Annotation {
 
     @Override
     public int hashCode() {
-        return properties.hashCode();
+        // The keys that equals leaves out are left out here too, so equal annotations hash alike.
+        q0_2 compared = new q0_2(properties);
+        compared.e(20);
+        compared.e(21);
+        compared.e(8);
+        return compared.hashCode();
     }
 
     /**

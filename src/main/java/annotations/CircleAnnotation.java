@@ -25,9 +25,9 @@ public class CircleAnnotation extends ResizableAnnotation {
     @NonNull
     @Override
     Annotation createCopy() {
-        // The copy is built on this annotation's properties object and then prepared through the
+        // The copy is built on a copy of this annotation's properties and then prepared through the
         // accessor.
-        final Annotation copy = new CircleAnnotation(properties, true);
+        final Annotation copy = new CircleAnnotation(new q0_2(properties), true);
         copy.getAccessor().prepareForCopy();
         return copy;
     }

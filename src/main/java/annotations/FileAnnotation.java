@@ -48,8 +48,7 @@ public class FileAnnotation extends Annotation {
 
     @Override
     public boolean isLocked() {
-        // Always reports locked, whatever flags are stored.
-        return true;
+        return super.isLocked();
     }
 
     @Override

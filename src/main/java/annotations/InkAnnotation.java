@@ -77,9 +77,9 @@ public class InkAnnotation extends Annotation implements Drawable2 {
 
         final List<List<PointF>> transformedLines = new ArrayList<>(lines.size());
 
-        // The ratio is current width over new width, so 200 to 100 gives 2. When mi.a(scale) is
+        // The ratio is new width over current width, so 200 to 100 gives 0.5. When mi.a(scale) is
         // false, 1 is used instead.
-        float scale = currentBoundingBox.width() / newBoundingBox.width();
+        float scale = newBoundingBox.width() / currentBoundingBox.width();
         if (!mi.a(scale)) {
             scale = 1;
         }
@@ -99,24 +99,24 @@ public class InkAnnotation extends Annotation implements Drawable2 {
 
         // The bounding boxes are inset by half the line width while computing the matrix.
         actualLineWidth /= 2;
-        // With line width 4 and ratio 2, actualLineWidth becomes 2 and scale becomes 4. The
-        // current box is then inset by 4 and the new box by 2.
+        // With line width 4 and ratio 0.5, actualLineWidth becomes 2 and scale becomes 1. The
+        // current box is then inset by 2 and the new box by 1.
         scale *= actualLineWidth; // Scale the inset value as well.
 
         // A single line with exactly one point skips the inset and uses the plain boxes.
         final boolean isPathValid = lines.size() > 1 || (lines.get(0).size() != 1);
 
         if (isPathValid) {
-            currentBoundingBox.inset(scale, -scale);
-            newBoundingBox.inset(actualLineWidth, -actualLineWidth);
+            currentBoundingBox.inset(actualLineWidth, -actualLineWidth);
+            newBoundingBox.inset(scale, -scale);
         }
 
         final Matrix currToNew = mi.a(currentBoundingBox, newBoundingBox);
 
         // The inset is undone so the caller gets its boxes back unchanged.
         if (isPathValid) {
-            currentBoundingBox.inset(-scale, scale);
-            newBoundingBox.inset(-actualLineWidth, actualLineWidth);
+            currentBoundingBox.inset(-actualLineWidth, actualLineWidth);
+            newBoundingBox.inset(-scale, scale);
         }
 
         for (List<PointF> currentLine : lines) {
@@ -131,7 +131,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
         }
 
         setLines(transformedLines);
-        // In the example above, the new width is 4 * 2 = 8.
+        // In the example above, the new width is 1 * 2 = 2.
         float newLineWidth = scale * 2;
         // The property is floored at 1.
         setActualLineWidth(Math.max(newLineWidth, 1f));

@@ -5,12 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.RectF
+import android.os.Looper
 import actions.Action
 import actions.ActionTrigger
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
 import com.pspdfkit.internal.bc
 import com.pspdfkit.internal.ph
 import com.pspdfkit.internal.q0_2
+import io.reactivex.plugins.RxJavaPlugins
+import java.time.Duration
 import java.util.Date
 import java.util.EnumSet
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rendering.RenderOptions
 import text.TextBlock
@@ -92,6 +96,9 @@ class AnnotationTest {
         square.setBorderEffect(EffectStyle.CLOUDY)
         assertEquals(listOf(-8.5f, 108.5f, 108.5f, -8.5f), square.boundingBox.sides())
         assertEquals(8.5f, square.accessor.edgeInsets.left)
+        // equal content with another UUID and date is one entry in a hash set
+        val (one, twin) = listOf(1_000L, 2_000L).map { SquareAnnotation(0, RectF()).apply { name = "same"; modifiedDate = Date(it) } }
+        assertEquals(1, hashSetOf(one, twin).size)
     }
 
     @Test
@@ -105,9 +112,10 @@ class AnnotationTest {
         square.accessor.adjustBoundsForRotation(1f)
         assertEquals(listOf(30f, 70f, 70f, -30f), square.boundingBox.sides().map { Math.round(it).toFloat() })
 
-        val ink = InkAnnotation(0).apply { setLines(listOf(listOf(PointF(0f, 0f), PointF(100f, 100f)))) }
+        val ink = InkAnnotation(0).apply { setLines(listOf(listOf(PointF(2f, 2f), PointF(98f, 98f)))); actualLineWidth = 4f }
         ink.applyRectTransform(RectF(0f, 100f, 100f, 0f), RectF(0f, 50f, 50f, 0f))
-        assertEquals(listOf(listOf(0f, 0f), listOf(50f, 50f)), ink.lines.single().map { it.xy() })
+        assertEquals(listOf(listOf(1f, 1f), listOf(49f, 49f)), ink.lines.single().map { it.xy() })
+        assertEquals("half the box, half the width", 2f, ink.actualLineWidth)
 
         val line = LineAnnotation(0, PointF(0f, 0f), PointF(100f, 100f))
         line.applyRectTransform(RectF(0f, 100f, 100f, 0f), RectF(100f, 300f, 300f, 100f))
@@ -176,7 +184,14 @@ class AnnotationTest {
         square.accessor.setAdditionalData("key", "b", true)
         assertEquals("ab", square.accessor.getAdditionalData("key"))
         assertThrows("attached already", IllegalStateException::class.java) { document.annotationProvider.addAnnotationToPage(square) }
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        square.contents = "drawn"
+        assertTrue(square.accessor.synchronizeToNativeObjectIfAttached(true, true))
         document.annotationProvider.removeAnnotationFromPage(square)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        RxJavaPlugins.reset()
+        assertEquals("a throttled ink-drawer update ends with the detach", listOf<Throwable>(), errors)
         assertFalse(square.isAttached)
         assertEquals(Int.MIN_VALUE, square.nativeAnnotationId)
     }
@@ -251,7 +266,9 @@ class AnnotationTest {
         val file = FileAnnotation(q0_2(null as q0_2.a_2?), false, "file-1")
         assertEquals("PushPin", file.iconName)
         assertEquals("file-1", file.resource.id)
-        assertTrue(file.isLocked && !file.supportsReplies())
+        assertFalse(file.isLocked || file.supportsReplies())
+        file.flags = EnumSet.of(AnnotationFlag.LOCKED)
+        assertTrue(file.isLocked)
     }
 
     @Test
