@@ -661,7 +661,10 @@ public class AnnotationToolbar extends ToolbarBase<AnnotationEditingController> 
         }
 
         if (canShare()) {
-            // The helper is kept in a field so unbindController can release it.
+            // The helper is kept in a field so unbindController, or the next share, can release it.
+            if (sharingHelper != null) {
+                sharingHelper.release();
+            }
             sharingHelper = AnnotationSharingHelper.create(controller.getFragment(), annotation);
             sharingHelper.share();
         }
