@@ -10,6 +10,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -19,6 +20,9 @@ class BookDownloader(
   private val downloadFolder: File
 ) {
 
+  // The ISBNs being downloaded until their state is saved, so a re-emitted list does not start them again.
+  private val inProgress = ConcurrentHashMap.newKeySet<String>()
+
   init {
     // Downloads begin as soon as the object is constructed.
     startDownloads()
@@ -26,11 +30,12 @@ class BookDownloader(
 
   @SuppressLint("CheckResult")
   private fun startDownloads() {
-    // Duplicate ISBNs are dropped because each would write to the same isbn.pdf file. Any stream
-    // error restarts this pipeline and is recorded.
+    // Duplicate ISBNs are dropped because each would write to the same isbn.pdf file, and so are
+    // books still downloading from an earlier list. Any stream error restarts this pipeline and is
+    // recorded.
     bookRepository.books
       .map { it.distinctBy { book -> book.isbn } }
-      .map { it.filter { book -> book.state == Book.DownloadState.DOWNLOADING } }
+      .map { it.filter { book -> book.state == Book.DownloadState.DOWNLOADING && inProgress.add(book.isbn) } }
       .filter { it.isNotEmpty() }
       .flatMapCompletable {
         it.map { book ->
@@ -54,6 +59,7 @@ class BookDownloader(
           }
           .let { Single.merge(it).toList() }
           .flatMapCompletable { bookRepository.saveBooks(it) }
+          .doFinally { it.forEach { book -> inProgress.remove(book.isbn) } }
       }
       .subscribeBy(
         onError = {

@@ -8,8 +8,13 @@ import app.book.model.Book.DownloadState
 import app.di.Migration1To2
 import ccc.com.bookroom.business.database.ApplicationDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.sun.net.httpserver.HttpServer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -42,6 +47,31 @@ class BooksApplicationTest {
         assertEquals(fetched.copy(path = file.absolutePath, state = DownloadState.READY), stored[fetched.isbn])
         assertEquals(File("stubs/catalogue/data/book.pdf").readText(), file.readText())
         assertEquals(unreachable.copy(state = DownloadState.ERROR), stored[unreachable.isbn])
+    }
+
+    @Test
+    fun aBookStillDownloadingIsNotFetchedAgainWhenAnotherIsMarked() {
+        val requests = ConcurrentHashMap<String, Int>()
+        val release = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                requests.merge(exchange.requestURI.path, 1, Int::plus)
+                if (exchange.requestURI.path == "/slow.pdf") release.await()
+                exchange.sendResponseHeaders(200, 2)
+                exchange.responseBody.use { it.write("%P".toByteArray()) }
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${server.address.port}/"
+        val screen = startShelf(book("9780000000019", "Rivers", state = DownloadState.DOWNLOADING, url = url + "slow.pdf"))
+        settle { requests.containsKey("/slow.pdf") }
+        screen.bookRepository.saveBooks(listOf(book("9780000000026", "Lakes", state = DownloadState.DOWNLOADING, url = url + "fast.pdf"))).blockingAwait()
+        settle { screen.bookRepository.stored().any { it.state == DownloadState.READY } }
+        release.countDown()
+        settle { screen.bookRepository.stored().all { it.state == DownloadState.READY } }
+        server.stop(0)
+        assertEquals(mapOf("/slow.pdf" to 1, "/fast.pdf" to 1), requests)
     }
 
     @Test
