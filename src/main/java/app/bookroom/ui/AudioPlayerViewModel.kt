@@ -10,7 +10,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 /**
- * One MediaPlayer per instance; onCleared resets it and cancels the progress timer.
+ * One MediaPlayer per instance; onCleared releases it and cancels the progress timer.
  */
 class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), MediaPlayerControls {
 
@@ -97,6 +97,7 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
                 playbackState.postValue(player.currentPosition)
             }
         }
+        progressTimer.cancel()
         progressTimer = Timer()
         progressTimer.scheduleAtFixedRate(upDateSeekBarTask, 0, 10)
     }
@@ -152,6 +153,7 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
         // The timer is cancelled as well, so its task stops posting positions.
         player.reset()
         progressTimer.cancel()
+        player.release()
     }
 
     companion object

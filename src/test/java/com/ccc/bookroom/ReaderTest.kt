@@ -58,6 +58,8 @@ class ReaderTest {
     @Test
     fun audioPlayerPlaysSeeksAndReturnsToTheStart() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), ShadowMediaPlayer.MediaInfo(125_000, 0))
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         val host = read(sound)
         shadowOf(host).clickMenuItem(R.id.play_recording)
         settle { host.supportFragmentManager.fragments.any { it is TitleDialog } }
@@ -90,5 +92,7 @@ class ReaderTest {
         // back at the start: playing again starts from 0
         toggle.performClick()
         settle { toggle.text == host.getString(R.string.pause_audio) && seekBar.progress < 10_000 }
+        host.supportFragmentManager.fragments.filterIsInstance<TitleDialog>().single().dismiss()
+        settle { players.single().state == ShadowMediaPlayer.State.END }
     }
 }
