@@ -9,20 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.bc;
-import com.pspdfkit.internal.c5_2;
-import com.pspdfkit.internal.d1_2;
-import com.pspdfkit.internal.g6_2;
-import com.pspdfkit.internal.i8_2;
-import com.pspdfkit.internal.l5_2;
-import com.pspdfkit.internal.ph;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.r0_2;
-import com.pspdfkit.internal.s0_2;
-import com.pspdfkit.internal.th;
-import com.pspdfkit.internal.u0_2;
-import com.pspdfkit.internal.y0_2;
-import com.pspdfkit.internal.zh;
+import com.pspdfkit.internal.InternalDocument;
+import com.pspdfkit.internal.AnnotationResource;
+import com.pspdfkit.internal.AdditionalActions;
+import com.pspdfkit.internal.SoundAnnotationState;
+import com.pspdfkit.internal.Quadrilateral;
+import com.pspdfkit.internal.StrokeGeometry;
+import com.pspdfkit.internal.OnAnnotationPropertyChangeListener;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.DocumentAnnotationProvider;
+import com.pspdfkit.internal.AnnotationRenderer;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.AnnotationAccessor;
+import com.pspdfkit.internal.NativeAnnotationHolder;
+import com.pspdfkit.internal.ListenerCollection;
+import com.pspdfkit.internal.Utils;
 import com.pspdfkit.internal.jni.NativeAnnotation;
 import com.pspdfkit.internal.jni.NativeAnnotationManager;
 import com.pspdfkit.internal.jni.NativeResourceManager;
@@ -62,26 +63,26 @@ import tools.AnnotationToolVariant;
 abstract public class Annotation {
 
     protected static final @NonNull Size DEFAULT_SIZE = new Size(16.0f, 16.0f);
-    private final @NonNull zh<ph> propertyChangeListeners = new zh<>();
-    private final @NonNull zh<AnnotationProvider.AnnotationUpdateListener> updateListeners = new zh<>();
+    private final @NonNull ListenerCollection<OnAnnotationPropertyChangeListener> propertyChangeListeners = new ListenerCollection<>();
+    private final @NonNull ListenerCollection<AnnotationProvider.AnnotationUpdateListener> updateListeners = new ListenerCollection<>();
     /**
      * Every write to the property store is routed through this callback to the listeners
      * registered with addOnAnnotationPropertyChangeListener.
      */
     @SuppressWarnings("FieldCanBeLocal")
-    private final q0_2.a_2 propertyChangeCallback = (propertyId, oldValue, newValue) -> Annotation.this.notifyPropertyChange(propertyId, oldValue, newValue);
+    private final AnnotationPropertyMap.ChangeCallback propertyChangeCallback = (propertyId, oldValue, newValue) -> Annotation.this.notifyPropertyChange(propertyId, oldValue, newValue);
     /**
      * Declared before `accessor` so that it already exists when the accessor is used from
      * initDefaults during construction.
      */
-    final @NonNull q0_2 properties = new q0_2(propertyChangeCallback);
-    private final @NonNull u0_2 accessor = new u0_2() {
+    final @NonNull AnnotationPropertyMap properties = new AnnotationPropertyMap(propertyChangeCallback);
+    private final @NonNull AnnotationAccessor accessor = new AnnotationAccessor() {
         private Disposable pendingSync;
         private final PublishSubject<Annotation> updateSubject = PublishSubject.create();
-        private g6_2 soundAnnotationState;
+        private SoundAnnotationState soundAnnotationState;
 
         @Override
-        public void addOnAnnotationPropertyChangeListener(@NonNull ph listener) {
+        public void addOnAnnotationPropertyChangeListener(@NonNull OnAnnotationPropertyChangeListener listener) {
             propertyChangeListeners.a(listener);
         }
 
@@ -153,7 +154,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public void ensureAnnotationCanBeAttachedToDocument(@NonNull bc document) {
+        public void ensureAnnotationCanBeAttachedToDocument(@NonNull InternalDocument document) {
 
             if (isAttached()) {
                 throw new IllegalStateException("Can't add an annotation that is already attached to a document.");
@@ -176,14 +177,14 @@ abstract public class Annotation {
         @Override
         public Action getAdditionalAction(@NonNull ActionTrigger actionTrigger) {
 
-            d1_2 actions = getAdditionalActions();
+            AdditionalActions actions = getAdditionalActions();
             return actions != null ? actions.a(actionTrigger) : null;
         }
 
         @Nullable
         @Override
-        public d1_2 getAdditionalActions() {
-            return properties.a(3001, d1_2.class);
+        public AdditionalActions getAdditionalActions() {
+            return properties.a(3001, AdditionalActions.class);
         }
 
         @Override
@@ -199,7 +200,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public c5_2 getAnnotationResource() {
+        public AnnotationResource getAnnotationResource() {
             return annotationResource;
         }
 
@@ -236,7 +237,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public bc getInternalDocument() {
+        public InternalDocument getInternalDocument() {
             return internalDocument;
         }
 
@@ -255,7 +256,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeAnnotationManager when annotation is not attached!");
             }
 
-            return ((r0_2) internalDocument.getAnnotationProvider()).e();
+            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).e();
         }
 
         @Override
@@ -264,7 +265,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeResourceManager when annotation is not attached!");
             }
 
-            return ((r0_2) internalDocument.getAnnotationProvider()).f();
+            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).f();
         }
 
         @Override
@@ -276,14 +277,14 @@ abstract public class Annotation {
         }
 
         @Override
-        public q0_2 getProperties() {
+        public AnnotationPropertyMap getProperties() {
             return properties;
         }
 
         @NonNull
         @Override
-        public List<i8_2> getQuadrilaterals() {
-            final List<i8_2> quadrilaterals = properties.a(5001, List.class);
+        public List<Quadrilateral> getQuadrilaterals() {
+            final List<Quadrilateral> quadrilaterals = properties.a(5001, List.class);
             // When nothing is stored, a fresh empty list is returned. Changes to that list are not
             // stored; use setQuadrilaterals.
             return quadrilaterals == null ? new ArrayList<>() : quadrilaterals;
@@ -298,7 +299,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public g6_2 getSoundAnnotationState() {
+        public SoundAnnotationState getSoundAnnotationState() {
             return soundAnnotationState;
         }
 
@@ -357,7 +358,7 @@ abstract public class Annotation {
 
         @Override
         public boolean needsSyncingWithCore() {
-            final c5_2 resource = annotationResource;
+            final AnnotationResource resource = annotationResource;
             // This covers only property changes and the resource's e() state. isModified also
             // checks properties.d() and resource.f().
             return properties.c() || resource != null && resource.e();
@@ -385,7 +386,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public final void onAttachToDocument(@NonNull bc document, @NonNull y0_2 nativeHolder, boolean registerInternalTransaction) {
+        public final void onAttachToDocument(@NonNull InternalDocument document, @NonNull NativeAnnotationHolder nativeHolder, boolean registerInternalTransaction) {
 
             // Locked on the annotation, the same monitor used by checkSyncState and
             // hasResourceLocked, so a sync can't observe a half-attached state.
@@ -395,7 +396,7 @@ abstract public class Annotation {
 
                 // This throws if the native annotation has no id yet. The id is kept as an int, so
                 // a value outside the int range is truncated.
-                long annotationId = th.b(requireNativeAnnotation().getAnnotationId(), "The bound native annotation was not attached to a document.");
+                long annotationId = Preconditions.requireNotNull(requireNativeAnnotation().getAnnotationId(), "The bound native annotation was not attached to a document.");
                 int annotationIdInt = (int) annotationId;
 
                 // The id is written only when it differs, so re-attaching with the same id does
@@ -416,7 +417,7 @@ abstract public class Annotation {
                 contentSizeNeedsFlip = false;
 
                 if (appearance != null) {
-                    ((r0_2) document.getAnnotationProvider()).d().b(Annotation.this);
+                    ((DocumentAnnotationProvider) document.getAnnotationProvider()).d().b(Annotation.this);
                 }
 
                 // The attach sync passes false, so it does not trigger a document change
@@ -435,7 +436,7 @@ abstract public class Annotation {
             nativeHolder.release();
             nativeHolder = null;
             // A throttled ink-drawer update still pending would reach the provider with no document.
-            com.pspdfkit.internal.e_2.a(pendingSync);
+            Utils.dispose(pendingSync);
             pendingSync = null;
 
             if (annotationResource != null) {
@@ -457,7 +458,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public void removeOnAnnotationPropertyChangeListener(@NonNull ph listener) {
+        public void removeOnAnnotationPropertyChangeListener(@NonNull OnAnnotationPropertyChangeListener listener) {
             propertyChangeListeners.c(listener);
         }
 
@@ -488,7 +489,7 @@ abstract public class Annotation {
         @Override
         public void setAdditionalAction(@NonNull ActionTrigger actionTrigger, Action action) {
 
-            d1_2 actions = getAdditionalActions();
+            AdditionalActions actions = getAdditionalActions();
             if (actions == null && action == null) {
                 return;
             }
@@ -496,7 +497,7 @@ abstract public class Annotation {
             if (actions == null) {
                 // The container is created only when there is an action to add. Clearing an action
                 // that was never set returns early above.
-                actions = new d1_2(0, 1);
+                actions = new AdditionalActions(0, 1);
                 properties.a(3001, actions);
             }
             actions.a(actionTrigger, action);
@@ -525,7 +526,7 @@ abstract public class Annotation {
 
         @SuppressWarnings("ResultOfMethodCallIgnored")
         @Override
-        public void setAnnotationResource(@Nullable c5_2 resource) {
+        public void setAnnotationResource(@Nullable AnnotationResource resource) {
             if (annotationResource != null) {
                 annotationResource.d();
             }
@@ -538,7 +539,7 @@ abstract public class Annotation {
 
             RectF tmpSize = new RectF(size);
             // The caller's rectangle is copied first, so it is never modified here.
-            com.pspdfkit.internal.e_2.a(tmpSize);
+            Utils.sortRect(tmpSize);
 
             if (isAttached()) {
                 // On a 90°/270° page the stored rectangle has width and height swapped, unless the
@@ -572,7 +573,7 @@ abstract public class Annotation {
 
         @Override
         public void setEdgeInsets(@NonNull EdgeInsets edgeInsets) {
-            th.a(edgeInsets, "edgeInsets");
+            Preconditions.requireArgumentNotNull(edgeInsets, "edgeInsets");
             properties.a(1007, edgeInsets);
         }
 
@@ -627,9 +628,9 @@ abstract public class Annotation {
                     }
 
                     RectF box = new RectF(left, top, right, bottom);
-                    // The box stays top above bottom; the inset grows it by half of l5_2.a(...) on
+                    // The box stays top above bottom; the inset grows it by half of StrokeGeometry.strokeWidth(...) on
                     // each side.
-                    float borderPadding = -(l5_2.a(Annotation.this) / 2.0f);
+                    float borderPadding = -(StrokeGeometry.strokeWidth(Annotation.this) / 2.0f);
                     box.inset(borderPadding, -borderPadding);
 
                     // Finally set the bounding box;
@@ -643,17 +644,17 @@ abstract public class Annotation {
         }
 
         @Override
-        public void setProperties(q0_2 storage) {
+        public void setProperties(AnnotationPropertyMap storage) {
             // A copy of `storage` is applied, so later changes to the caller's store do not leak
             // in.
-            properties.a(new q0_2(storage));
+            properties.a(new AnnotationPropertyMap(storage));
         }
 
         @Override
-        public void setQuadrilaterals(List<i8_2> quadrilaterals) {
+        public void setQuadrilaterals(List<Quadrilateral> quadrilaterals) {
 
-            th.a((Object) quadrilaterals, "Annotation quadrilaterals");
-            th.a(quadrilaterals, "Annotation quadrilaterals may not contain null elements.");
+            Preconditions.requireArgumentNotNull(quadrilaterals, "Annotation quadrilaterals");
+            Preconditions.requireNoNullElements(quadrilaterals, "Annotation quadrilaterals may not contain null elements.");
 
             // The list is copied after null checks on the list and its elements, so later changes
             // by the caller are not seen.
@@ -671,7 +672,7 @@ abstract public class Annotation {
         }
 
         @Override
-        public void setSoundAnnotationState(@NonNull g6_2 state) {
+        public void setSoundAnnotationState(@NonNull SoundAnnotationState state) {
             soundAnnotationState = state;
         }
 
@@ -756,9 +757,9 @@ abstract public class Annotation {
                     } else {
                         // A direct update ends the throttled stream and clears `pendingSync`, so
                         // the next ink-drawer update subscribes anew.
-                        com.pspdfkit.internal.e_2.a(pendingSync);
+                        Utils.dispose(pendingSync);
                         pendingSync = null;
-                        ((r0_2) internalDocument.getAnnotationProvider()).j(Annotation.this);
+                        ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).j(Annotation.this);
                     }
                 }
             }
@@ -767,7 +768,7 @@ abstract public class Annotation {
         }
 
         private void updateInProvider(Annotation annotation) throws Exception {
-            ((r0_2) internalDocument.getAnnotationProvider()).j(Annotation.this);
+            ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).j(Annotation.this);
         }
 
         private boolean checkSyncState() {
@@ -788,21 +789,21 @@ abstract public class Annotation {
     private boolean instantCommentRoot = false;
     private boolean contentSizeNeedsFlip;
     private Appearance appearance;
-    bc internalDocument = null;
-    private y0_2 nativeHolder = null;
+    InternalDocument internalDocument = null;
+    private NativeAnnotationHolder nativeHolder = null;
     private Integer detachedLookupKey = null;
-    private c5_2 annotationResource;
+    private AnnotationResource annotationResource;
     private Annotation replyTo;
     private AnnotationProvider.AnnotationUpdateListener replyListener;
     private boolean dirty = false;
 
     private void notifyPropertyChange(int property, Object oldValue, Object newValue) {
-        for (ph listener : propertyChangeListeners) {
+        for (OnAnnotationPropertyChangeListener listener : propertyChangeListeners) {
             listener.onAnnotationPropertyChange(this, property, oldValue, newValue);
         }
     }
 
-    private void checkReplyDocument(@Nullable bc document) {
+    private void checkReplyDocument(@Nullable InternalDocument document) {
         // This only logs a warning; attaching to a different document than the replied annotation
         // is not rejected.
         if (replyTo != null && document != null && replyTo.isAttached() && replyTo.internalDocument != document) {
@@ -822,7 +823,7 @@ abstract public class Annotation {
      * With fromJson the store is loaded through b(). Otherwise it is copied with a() and then
      * given the same no-argument a() call that clearModified makes.
      */
-    Annotation(@NonNull q0_2 properties, boolean fromJson) {
+    Annotation(@NonNull AnnotationPropertyMap properties, boolean fromJson) {
         super();
 
         initDefaults();
@@ -878,7 +879,7 @@ abstract public class Annotation {
     private void pushChangesToCore() {
 
         if (isAttached()) {
-            u0_2 au = getAccessor();
+            AnnotationAccessor au = getAccessor();
             boolean hasCoreEffectiveChanges = au.synchronizeToNativeObjectIfAttached(true);
             NativeAnnotation nativeAnnotation = au.getNativeAnnotation();
             if (nativeAnnotation != null) {
@@ -1025,7 +1026,7 @@ abstract public class Annotation {
      *
      * @return The requested accessor interface.
      */
-    public u0_2 getAccessor() {
+    public AnnotationAccessor getAccessor() {
 
         return accessor;
     }
@@ -1115,7 +1116,7 @@ abstract public class Annotation {
      * @return True if the specified flag was contained in the annotation's flags enumset, false otherwise.
      */
     public boolean hasFlag(@NonNull AnnotationFlag flag) {
-        th.a(flag, "flag");
+        Preconditions.requireArgumentNotNull(flag, "flag");
         EnumSet<AnnotationFlag> flags = properties.a(16, EnumSet.class);
         return flags != null && flags.contains(flag);
     }
@@ -1151,7 +1152,7 @@ abstract public class Annotation {
      * @return {@code true} if the annotation has been modified.
      */
     public boolean isModified() {
-        c5_2 resource = annotationResource;
+        AnnotationResource resource = annotationResource;
         // Broader than needsSyncingWithCore: it also checks properties.d() and resource.f().
         return properties.c() || properties.d() || (resource != null && resource.f());
     }
@@ -1205,8 +1206,8 @@ abstract public class Annotation {
      */
     @NonNull
     public Single<Bitmap> renderToBitmap(@NonNull Bitmap outputBitmap, @NonNull RenderOptions configuration) {
-        th.a(outputBitmap, "bitmap");
-        th.a(configuration, "configuration");
+        Preconditions.requireArgumentNotNull(outputBitmap, "bitmap");
+        Preconditions.requireArgumentNotNull(configuration, "configuration");
 
         if (!isAttached()) {
             throw new IllegalStateException("Can't render annotations that aren't attached to a document page!");
@@ -1215,13 +1216,13 @@ abstract public class Annotation {
         // Holds because isAttached requires a non-null document.
         assert internalDocument != null;
 
-        return s0_2.a(internalDocument, this, outputBitmap, configuration);
+        return AnnotationRenderer.render(internalDocument, this, outputBitmap, configuration);
     }
 
     @Override
     public int hashCode() {
         // The keys that equals leaves out are left out here too, so equal annotations hash alike.
-        q0_2 compared = new q0_2(properties);
+        AnnotationPropertyMap compared = new AnnotationPropertyMap(properties);
         compared.e(20);
         compared.e(21);
         compared.e(8);
@@ -1252,7 +1253,7 @@ abstract public class Annotation {
      * @param borderEffect Annotation effect to be set to an annotation.
      */
     public void setBorderEffect(@NonNull EffectStyle borderEffect) {
-        th.a(borderEffect, "borderEffect");
+        Preconditions.requireArgumentNotNull(borderEffect, "borderEffect");
 
         // Setting the same effect again returns early, without re-running applyCloudEffect and its
         // native sync.
@@ -1287,7 +1288,7 @@ abstract public class Annotation {
      */
     public void setBorderStyle(BorderStyle borderStyle) {
 
-        th.a(borderStyle, "borderStyle");
+        Preconditions.requireArgumentNotNull(borderStyle, "borderStyle");
 
         properties.a(14, borderStyle);
     }
@@ -1309,7 +1310,7 @@ abstract public class Annotation {
      */
     public void setBoundingBox(@NonNull RectF newBoundingBox) {
 
-        th.a(newBoundingBox, "newBoundingBox");
+        Preconditions.requireArgumentNotNull(newBoundingBox, "newBoundingBox");
 
         // The box is copied, so later changes to the caller's rectangle are not stored.
         properties.a(9, new RectF(newBoundingBox));
@@ -1322,7 +1323,7 @@ abstract public class Annotation {
      */
     public void setZOrder(int Z) {
 
-        properties.a(10, Integer.valueOf(th.d(Z)));
+        properties.a(10, Integer.valueOf(Preconditions.d(Z)));
     }
 
     /**
@@ -1356,14 +1357,14 @@ abstract public class Annotation {
      * @param rank The new rank.
      */
     public void setRank(int rank) {
-        properties.a(11, Integer.valueOf(th.d(rank)));
+        properties.a(11, Integer.valueOf(Preconditions.d(rank)));
     }
 
     /**
      * Sets the flags enumset for this annotation.
      */
     public void setFlags(@NonNull EnumSet<AnnotationFlag> flags) {
-        th.a((Object) flags, "flags");
+        Preconditions.requireArgumentNotNull(flags, "flags");
         properties.a(16, flags);
     }
 
@@ -1417,9 +1418,9 @@ abstract public class Annotation {
         // later.
         if (internalDocument != null) {
             if (appearance != null) {
-                ((r0_2) internalDocument.getAnnotationProvider()).d().b(this);
+                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).d().b(this);
             } else {
-                ((r0_2) internalDocument.getAnnotationProvider()).d().c(this);
+                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).d().c(this);
             }
         }
     }

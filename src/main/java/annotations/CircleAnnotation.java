@@ -4,14 +4,14 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 public class CircleAnnotation extends ResizableAnnotation {
 
     public CircleAnnotation(int pageIndex, @NonNull RectF boundingBox) {
         super(pageIndex);
-        th.a(boundingBox, "rect");
+        Preconditions.requireArgumentNotNull(boundingBox, "rect");
         // The bounding box goes under property key 9, the same key WidgetAnnotation uses.
         properties.a(9, boundingBox);
     }
@@ -27,12 +27,12 @@ public class CircleAnnotation extends ResizableAnnotation {
     Annotation createCopy() {
         // The copy is built on a copy of this annotation's properties and then prepared through the
         // accessor.
-        final Annotation copy = new CircleAnnotation(new q0_2(properties), true);
+        final Annotation copy = new CircleAnnotation(new AnnotationPropertyMap(properties), true);
         copy.getAccessor().prepareForCopy();
         return copy;
     }
 
-    public CircleAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public CircleAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.b5_2;
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.FileAnnotationResource;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import files.EmbeddedFile;
 
@@ -14,13 +14,13 @@ public class FileAnnotation extends Annotation {
     /**
      * Only set when a uuid is passed to the constructor. Otherwise getResource returns null.
      */
-    private b5_2 resource;
+    private FileAnnotationResource resource;
 
-    public FileAnnotation(@NonNull q0_2 properties, boolean isFromDocument, @Nullable String uuid) {
+    public FileAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument, @Nullable String uuid) {
         super(properties, isFromDocument);
 
         if (uuid != null) {
-            resource = new b5_2(this, uuid);
+            resource = new FileAnnotationResource(this, uuid);
             getAccessor().setAnnotationResource(resource);
         }
     }

@@ -3,7 +3,7 @@ package annotations;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.EnumSet;
 
@@ -15,7 +15,7 @@ public abstract class FlaggedAnnotation extends NamedAnnotation {
 
     private static final DisplayMode DEFAULT_DISPLAY_MODE = DisplayMode.USE_ANNOTATION_RECTANGLE;
 
-    FlaggedAnnotation(@NonNull q0_2 properties, boolean isFromDocument, @Nullable String contentSignatureHash) {
+    FlaggedAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument, @Nullable String contentSignatureHash) {
         super(properties, isFromDocument, contentSignatureHash);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class HighlightAnnotation extends TextMarkupAnnotation {
         return AnnotationType.HIGHLIGHT;
     }
 
-    public HighlightAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public HighlightAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

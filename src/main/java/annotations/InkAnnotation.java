@@ -6,9 +6,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.mi;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.MatrixUtils;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
     }
 
     public void setLines(@NonNull List<List<PointF>> lines) {
-        th.a((Object) lines, "lines");
+        Preconditions.requireArgumentNotNull(lines, "lines");
         properties.a(100, lines);
     }
 
@@ -60,8 +60,8 @@ public class InkAnnotation extends Annotation implements Drawable2 {
     @NonNull
     @Override
     Annotation createCopy() {
-        // The copy gets a new q0_2 built from these properties.
-        InkAnnotation copy = new InkAnnotation(new q0_2(properties), true);
+        // The copy gets a new AnnotationPropertyMap built from these properties.
+        InkAnnotation copy = new InkAnnotation(new AnnotationPropertyMap(properties), true);
         copy.getAccessor().prepareForCopy();
         return copy;
     }
@@ -77,10 +77,10 @@ public class InkAnnotation extends Annotation implements Drawable2 {
 
         final List<List<PointF>> transformedLines = new ArrayList<>(lines.size());
 
-        // The ratio is new width over current width, so 200 to 100 gives 0.5. When mi.a(scale) is
+        // The ratio is new width over current width, so 200 to 100 gives 0.5. When MatrixUtils.isValidScale(scale) is
         // false, 1 is used instead.
         float scale = newBoundingBox.width() / currentBoundingBox.width();
-        if (!mi.a(scale)) {
+        if (!MatrixUtils.isValidScale(scale)) {
             scale = 1;
         }
 
@@ -111,7 +111,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
             newBoundingBox.inset(scale, -scale);
         }
 
-        final Matrix currToNew = mi.a(currentBoundingBox, newBoundingBox);
+        final Matrix currToNew = MatrixUtils.rectToRectMatrix(currentBoundingBox, newBoundingBox);
 
         // The inset is undone so the caller gets its boxes back unchanged.
         if (isPathValid) {
@@ -124,7 +124,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
             for (PointF currentPoint : currentLine) {
                 // New points are created, so the stored lines are not modified in place.
                 final PointF transformedPoint = new PointF(currentPoint.x, currentPoint.y);
-                mi.a(transformedPoint, currToNew);
+                MatrixUtils.mapPoint(transformedPoint, currToNew);
                 transformedLine.add(transformedPoint);
             }
             transformedLines.add(transformedLine);
@@ -148,7 +148,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
         return properties.a(101, 0f);
     }
 
-    public InkAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public InkAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

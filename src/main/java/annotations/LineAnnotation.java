@@ -2,8 +2,8 @@ package annotations;
 
 import android.graphics.PointF;
 
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
@@ -15,8 +15,8 @@ import java.util.List;
 public class LineAnnotation extends LineBaseAnnotation {
     public LineAnnotation(int pageIndex, @NonNull PointF startPoint, @NonNull PointF endPoint) {
         super(pageIndex);
-        th.a(startPoint, "point1");
-        th.a(endPoint, "point2");
+        Preconditions.requireArgumentNotNull(startPoint, "point1");
+        Preconditions.requireArgumentNotNull(endPoint, "point2");
         // Stored as one path of two points under key 100.
         properties.a(100, createPaths(startPoint, endPoint));
     }
@@ -80,8 +80,8 @@ public class LineAnnotation extends LineBaseAnnotation {
      * @param endPoint The new end point.
      */
     public void setPoints(@NonNull PointF startPoint, @NonNull PointF endPoint) {
-        th.a(startPoint, "point1", "Points may not be null.");
-        th.a(endPoint, "point2", "Points may not be null.");
+        Preconditions.requireArgumentNotNull(startPoint, "point1", "Points may not be null.");
+        Preconditions.requireArgumentNotNull(endPoint, "point2", "Points may not be null.");
 
         properties.a(100, createPaths(startPoint, endPoint));
         // This sync uses the (true, true) form, unlike setLineEnds.
@@ -97,8 +97,8 @@ public class LineAnnotation extends LineBaseAnnotation {
     @NonNull
     @Override
     Annotation createCopy() {
-        // The copy gets a new q0_2 built from the accessor's properties.
-        final LineAnnotation copy = new LineAnnotation(new q0_2(getAccessor().getProperties()), true);
+        // The copy gets a new AnnotationPropertyMap built from the accessor's properties.
+        final LineAnnotation copy = new LineAnnotation(new AnnotationPropertyMap(getAccessor().getProperties()), true);
         copy.getAccessor().prepareForCopy();
         return copy;
     }
@@ -112,7 +112,7 @@ public class LineAnnotation extends LineBaseAnnotation {
         return Arrays.asList(linePoints.first, linePoints.second);
     }
 
-    public LineAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public LineAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

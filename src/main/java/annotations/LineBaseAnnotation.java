@@ -4,10 +4,10 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.l5_2;
-import com.pspdfkit.internal.mi;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.StrokeGeometry;
+import com.pspdfkit.internal.MatrixUtils;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.utils.Size;
 
 import androidx.annotation.NonNull;
@@ -48,8 +48,8 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
     }
 
     protected void setLineEnds(@NonNull LineEndStyle lineStart, @NonNull LineEndStyle lineEnd) {
-        th.a(lineStart, "lineEnd1", "Line ends may not be null.");
-        th.a(lineEnd, "lineEnd2", "Line ends may not be null.");
+        Preconditions.requireArgumentNotNull(lineStart, "lineEnd1", "Line ends may not be null.");
+        Preconditions.requireArgumentNotNull(lineEnd, "lineEnd2", "Line ends may not be null.");
 
         // A fresh two-element list is always stored, so getLineEnds reads both styles back.
         final List<LineEndStyle> lineEnds = new ArrayList<>(2);
@@ -77,9 +77,9 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
             return DEFAULT_SIZE2;
         }
 
-        // Each side is at least 128 and at least 1.5 times the l5_2.a value. For example, 100
+        // Each side is at least 128 and at least 1.5 times the StrokeGeometry.strokeWidth value. For example, 100
         // gives minWidth 50 and a width of max(128, 150) = 150.
-        float minWidth = l5_2.a(this) / 2;
+        float minWidth = StrokeGeometry.strokeWidth(this) / 2;
         float minHeight = minWidth;
         float width = Math.max(DEFAULT_SIZE2.width, minWidth * 3);
         float height = Math.max(DEFAULT_SIZE2.height, minHeight * 3);
@@ -87,7 +87,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         final float lineWidth = getLineWidth();
 
         if (lineEnds.first != LineEndStyle.NONE) {
-            RectF lineEndRect = l5_2.a(points.get(0), points.get(1),
+            RectF lineEndRect = StrokeGeometry.lineEndBounds(points.get(0), points.get(1),
                     lineEnds.first, lineWidth);
             // sort() swaps reversed edges so that width() and height() below are never negative.
             lineEndRect.sort();
@@ -98,7 +98,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         if (lineEnds.second != LineEndStyle.NONE) {
             // The end style is measured from the last point and its previous point, mirroring the
             // start.
-            RectF lineEndRect = l5_2.a(points.get(points.size() - 1),
+            RectF lineEndRect = StrokeGeometry.lineEndBounds(points.get(points.size() - 1),
                     points.get(points.size() - 2),
                     lineEnds.second, lineWidth);
             lineEndRect.sort();
@@ -114,14 +114,14 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         super.applyRectTransform(currentBoundingBox, newBoundingBox);
 
         // The matrix is computed from the bounding boxes inset by half the line width.
-        float lineWidth = l5_2.a(this);
+        float lineWidth = StrokeGeometry.strokeWidth(this);
         // A positive dx shrinks the box horizontally, while a negative dy grows it vertically.
         // Both boxes are the caller's objects, so the inset is undone right after the matrix is
         // built.
         currentBoundingBox.inset(lineWidth / 2, -lineWidth / 2);
         newBoundingBox.inset(lineWidth / 2, -lineWidth / 2);
 
-        final Matrix matrix = mi.a(currentBoundingBox, newBoundingBox);
+        final Matrix matrix = MatrixUtils.rectToRectMatrix(currentBoundingBox, newBoundingBox);
 
         currentBoundingBox.inset(-lineWidth / 2, lineWidth / 2);
         newBoundingBox.inset(-lineWidth / 2, lineWidth / 2);
@@ -142,7 +142,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
             transformedPoints.add(new PointF(point.x, point.y));
         }
         // we've copied the points, so it wouldn't hurt to modify
-        mi.a(transformedPoints, matrix);
+        MatrixUtils.mapPoints(transformedPoints, matrix);
 
         getAccessor().setPointsWithoutCoreSync(transformedPoints);
     }
@@ -157,7 +157,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         return points == null ? new ArrayList<>() : points;
     }
 
-    LineBaseAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    LineBaseAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

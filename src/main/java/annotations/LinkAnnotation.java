@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import actions.Action;
 
@@ -14,7 +14,7 @@ public class LinkAnnotation extends Annotation {
         super(pageIndex);
     }
 
-    public LinkAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public LinkAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 

@@ -2,11 +2,11 @@ package annotations;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 public class NoteAnnotation extends Annotation {
 
-    public NoteAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public NoteAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 

@@ -4,10 +4,11 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.i8_2;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
-import com.pspdfkit.internal.u0_2;
+import com.pspdfkit.internal.Quadrilateral;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.AnnotationAccessor;
+import com.pspdfkit.internal.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,18 +27,18 @@ public abstract class QuadrilateralAnnotation extends Annotation {
      * quadrilaterals.
      */
     public void setRects(@NonNull List<RectF> rects) {
-        th.a(rects, "rects", "Annotation rectangles may not be null.");
+        Preconditions.requireArgumentNotNull(rects, "rects", "Annotation rectangles may not be null.");
         for (RectF annotationRect : rects) {
-            th.a(annotationRect, "rects", "Annotation rectangles may not contain a null element");
+            Preconditions.requireArgumentNotNull(annotationRect, "rects", "Annotation rectangles may not contain a null element");
         }
 
-        u0_2 accessor = getAccessor();
-        th.a((Object) rects, "rects");
-        ArrayList<i8_2> quads = new ArrayList<>(rects.size());
+        AnnotationAccessor accessor = getAccessor();
+        Preconditions.requireArgumentNotNull(rects, "rects");
+        ArrayList<Quadrilateral> quads = new ArrayList<>(rects.size());
         for (RectF rect : rects) {
-            th.a(rect, "rect");
+            Preconditions.requireArgumentNotNull(rect, "rect");
             // Corners: top-left, top-right, bottom-left, bottom-right
-            quads.add(new i8_2(rect.left, rect.top, rect.right, rect.top,
+            quads.add(new Quadrilateral(rect.left, rect.top, rect.right, rect.top,
                     rect.left, rect.bottom, rect.right, rect.bottom));
         }
         accessor.setQuadrilaterals(quads);
@@ -51,29 +52,29 @@ public abstract class QuadrilateralAnnotation extends Annotation {
 
     @NonNull
     public List<RectF> getRects() {
-        List<i8_2> quads = getAccessor().getQuadrilaterals();
+        List<Quadrilateral> quads = getAccessor().getQuadrilaterals();
         // When no quadrilaterals are stored, an empty list is returned instead of null.
         if (quads == null) {
             return new ArrayList<>();
         }
-        th.a((Object) quads, "quads");
+        Preconditions.requireArgumentNotNull(quads, "quads");
 
         List<RectF> rects = new ArrayList<>(quads.size());
-        for (i8_2 quad : quads) {
-            th.a(quad, "quad");
-            // Left and bottom use e_2.b, and right and top use e_2.a. Each edge is taken over the
+        for (Quadrilateral quad : quads) {
+            Preconditions.requireArgumentNotNull(quad, "quad");
+            // Left and bottom use Utils.min, and right and top use Utils.max. Each edge is taken over the
             // x or y values of all four corners, not over one fixed corner.
-            float left = com.pspdfkit.internal.e_2.b(quad.a, quad.c, quad.e, quad.g);
-            float right = com.pspdfkit.internal.e_2.a(new float[] {quad.a, quad.c, quad.e, quad.g});
-            float top = com.pspdfkit.internal.e_2.a(new float[] {quad.b, quad.d, quad.f, quad.h});
-            float bottom = com.pspdfkit.internal.e_2.b(quad.b, quad.d, quad.f, quad.h);
+            float left = Utils.min(quad.a, quad.c, quad.e, quad.g);
+            float right = Utils.max(quad.a, quad.c, quad.e, quad.g);
+            float top = Utils.max(quad.b, quad.d, quad.f, quad.h);
+            float bottom = Utils.min(quad.b, quad.d, quad.f, quad.h);
             rects.add(new RectF(left, top, right, bottom));
         }
 
         return rects;
     }
 
-    QuadrilateralAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    QuadrilateralAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class RedactionAnnotation extends QuadrilateralAnnotation {
     }
 
     // Constructor for creating annotations from existing properties.
-    public RedactionAnnotation(q0_2 dictionary, boolean isCreatedFromDict) {
+    public RedactionAnnotation(AnnotationPropertyMap dictionary, boolean isCreatedFromDict) {
         super(dictionary, isCreatedFromDict);
 
         // Dictionary-based construction runs the same license check, so loading existing
@@ -81,10 +81,10 @@ public class RedactionAnnotation extends QuadrilateralAnnotation {
      * Sets the {@code color} that will be rendered as an overlay for this RedactionAnnotation.
      */
     public void setOverlayColor(int color) {
-        // The color goes through th.d before being stored under 8001, the key getOverlayColor
+        // The color goes through Preconditions.d before being stored under 8001, the key getOverlayColor
         // reads.
         properties.set(8001,
-                th.d(color));
+                Preconditions.d(color));
     }
 
     /**

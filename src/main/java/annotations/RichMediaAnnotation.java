@@ -1,6 +1,6 @@
 package annotations;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * This class represents a RichMedia annotation.
@@ -10,7 +10,7 @@ public class RichMediaAnnotation extends FlaggedAnnotation {
     /**
      * Only a dictionary-based constructor exists; no page-index constructor is offered.
      */
-    public RichMediaAnnotation(q0_2 dictionary, boolean isCreationCandidate, String contents) {
+    public RichMediaAnnotation(AnnotationPropertyMap dictionary, boolean isCreationCandidate, String contents) {
         super(dictionary, isCreationCandidate, contents);
     }
 

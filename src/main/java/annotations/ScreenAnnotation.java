@@ -1,6 +1,6 @@
 package annotations;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * This class represents a Screen annotation.
@@ -10,7 +10,7 @@ public class ScreenAnnotation extends FlaggedAnnotation {
     /**
      * Only a dictionary-based constructor exists; no page-index constructor is offered.
      */
-    public ScreenAnnotation(q0_2 dictionary, boolean isCreationCandidate, String contents) {
+    public ScreenAnnotation(AnnotationPropertyMap dictionary, boolean isCreationCandidate, String contents) {
         super(dictionary, isCreationCandidate, contents);
     }
 

@@ -2,11 +2,11 @@ package annotations;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 public class SoundAnnotation extends Annotation {
 
-    public SoundAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public SoundAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 

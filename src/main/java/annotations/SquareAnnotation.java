@@ -2,8 +2,8 @@ package annotations;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 /**
  * This class represents a Square annotation.
@@ -22,13 +22,13 @@ public class SquareAnnotation extends ResizableAnnotation {
 
         // The rect is checked before it is stored under key 9, so a rejected argument ends
         // construction with no rect set.
-        th.a(rect, "rect");
+        Preconditions.requireArgumentNotNull(rect, "rect");
 
         properties.set(9, rect);
     }
 
     // Constructor for creating annotations from existing properties.
-    public SquareAnnotation(q0_2 dictionary, boolean isCreatedFromDict) {
+    public SquareAnnotation(AnnotationPropertyMap dictionary, boolean isCreatedFromDict) {
         super(dictionary, isCreatedFromDict);
     }
 
@@ -39,9 +39,9 @@ public class SquareAnnotation extends ResizableAnnotation {
 
     @Override
     Annotation createCopy() {
-        // The copy is rebuilt from a new q0_2 over this annotation's properties with the
+        // The copy is rebuilt from a new AnnotationPropertyMap over this annotation's properties with the
         // dictionary flag true. prepareForCopy then runs on the copy before it is returned.
-        final Annotation copy = new SquareAnnotation(new q0_2(getAccessor().getProperties()), true);
+        final Annotation copy = new SquareAnnotation(new AnnotationPropertyMap(getAccessor().getProperties()), true);
         copy.getAccessor().prepareForCopy();
         return copy;
     }

@@ -2,7 +2,7 @@ package annotations;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class SquigglyAnnotation extends TextMarkupAnnotation {
     }
 
     // Constructor for creating annotations from existing properties.
-    public SquigglyAnnotation(q0_2 dictionary, boolean isCreatedFromDict) {
+    public SquigglyAnnotation(AnnotationPropertyMap dictionary, boolean isCreatedFromDict) {
         super(dictionary, isCreatedFromDict);
     }
 

@@ -2,11 +2,11 @@ package annotations;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 public class StampAnnotation extends Annotation {
 
-    public StampAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public StampAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 

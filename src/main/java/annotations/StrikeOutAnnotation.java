@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class StrikeOutAnnotation extends TextMarkupAnnotation {
     /**
      * Builds the annotation from existing properties.
      */
-    public StrikeOutAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public StrikeOutAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.bc;
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.InternalDocument;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class TextMarkupAnnotation extends QuadrilateralAnnotation {
     }
 
     @NonNull
-    private List<TextBlock> getTextRects(@NonNull bc internalDocument) {
+    private List<TextBlock> getTextRects(@NonNull InternalDocument internalDocument) {
         int pageIndex = this.getPageIndex();
         List<RectF> rects = getRects();
 
@@ -57,7 +57,7 @@ public abstract class TextMarkupAnnotation extends QuadrilateralAnnotation {
         // Text markup annotations are not transformed.
     }
 
-    public TextMarkupAnnotation(q0_2 properties, boolean fromDocument) {
+    public TextMarkupAnnotation(AnnotationPropertyMap properties, boolean fromDocument) {
         super(properties, fromDocument);
     }
 }

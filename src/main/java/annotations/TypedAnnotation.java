@@ -4,9 +4,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.g8_2;
+import com.pspdfkit.internal.NativeConverters;
 import com.pspdfkit.internal.jni.NativeAnnotationType;
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 /**
  * Annotation whose type comes from a native type given at construction, not from the subclass.
@@ -14,10 +14,10 @@ import com.pspdfkit.internal.q0_2;
 public class TypedAnnotation extends Annotation {
     private final AnnotationType annotationType;
 
-    public TypedAnnotation(NativeAnnotationType nativeAnnotationType, @NonNull q0_2 properties, boolean isFromDocument) {
+    public TypedAnnotation(NativeAnnotationType nativeAnnotationType, @NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
         // The type is mapped once here, and getType always returns this stored value.
-        this.annotationType = g8_2.a(nativeAnnotationType);
+        this.annotationType = NativeConverters.toAnnotationType(nativeAnnotationType);
     }
 
     @NonNull

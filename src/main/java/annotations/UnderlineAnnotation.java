@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.q0_2;
+import com.pspdfkit.internal.AnnotationPropertyMap;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class UnderlineAnnotation extends TextMarkupAnnotation {
     /**
      * Builds the annotation from existing properties.
      */
-    public UnderlineAnnotation(@NonNull q0_2 properties, boolean isFromDocument) {
+    public UnderlineAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {
         super(properties, isFromDocument);
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.a5_2;
-import com.pspdfkit.internal.bc;
-import com.pspdfkit.internal.q0_2;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.WidgetAnnotationResource;
+import com.pspdfkit.internal.InternalDocument;
+import com.pspdfkit.internal.AnnotationPropertyMap;
+import com.pspdfkit.internal.Preconditions;
 
 import actions.Action;
 import actions.ActionTrigger;
@@ -20,12 +20,12 @@ import io.reactivex.Maybe;
  * Extends LinkAnnotation, so it shares that class's action accessors and its empty rect transform.
  */
 public class WidgetAnnotation extends LinkAnnotation {
-    public WidgetAnnotation(@NonNull q0_2 properties, boolean isFromDocument, @Nullable String uuid) {
+    public WidgetAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument, @Nullable String uuid) {
         super(properties, isFromDocument);
 
         // A resource is only attached when a uuid is given.
         if (uuid != null) {
-            getAccessor().setAnnotationResource(new a5_2(this, uuid));
+            getAccessor().setAnnotationResource(new WidgetAnnotationResource(this, uuid));
         }
     }
 
@@ -41,7 +41,7 @@ public class WidgetAnnotation extends LinkAnnotation {
      */
     @Nullable
     public Action getAdditionalAction2(ActionTrigger triggerEvent) {
-        th.a(triggerEvent, "triggerEvent");
+        Preconditions.requireArgumentNotNull(triggerEvent, "triggerEvent");
         return getAccessor().getAdditionalAction(triggerEvent);
     }
 
@@ -60,7 +60,7 @@ public class WidgetAnnotation extends LinkAnnotation {
     public FormElement getFormElement() {
         // The field is read once into a local, so the null check and the lookup see the same
         // document.
-        bc internalDocument = this.internalDocument;
+        InternalDocument internalDocument = this.internalDocument;
 
         if (internalDocument == null) {
             return null;
@@ -73,7 +73,7 @@ public class WidgetAnnotation extends LinkAnnotation {
      * Async method used to get the bound form element, if any.
      */
     public Maybe<FormElement> getFormElementAsync() {
-        bc internalDocument = this.internalDocument;
+        InternalDocument internalDocument = this.internalDocument;
 
         // Without a document no lookup is made, and Maybe.empty() is returned instead.
         if (internalDocument != null) {
@@ -94,9 +94,9 @@ public class WidgetAnnotation extends LinkAnnotation {
 
     @Override
     public void setZIndex(int zIndex) {
-        // The z-index is stored at key 13 after passing through th.d. getDisplayIndex reads the
+        // The z-index is stored at key 13 after passing through Preconditions.d. getDisplayIndex reads the
         // same key, with 0 when unset.
-        properties.a(13, Integer.valueOf(th.d(zIndex)));
+        properties.a(13, Integer.valueOf(Preconditions.d(zIndex)));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class WidgetAnnotation extends LinkAnnotation {
 
     public WidgetAnnotation(int pageIndex, @NonNull RectF boundingBox) {
         super(pageIndex);
-        th.a(boundingBox, "boundingBox");
+        Preconditions.requireArgumentNotNull(boundingBox, "boundingBox");
         properties.a(9, boundingBox);
     }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.om;
-import com.pspdfkit.internal.th;
-import com.pspdfkit.ui.inspector.g_2;
-import com.pspdfkit.ui.inspector.l;
-import com.pspdfkit.ui.inspector.m_2;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorViewDefaults;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
 import resources.Layouts;
 import app.resources.ViewIds;
@@ -25,7 +25,7 @@ import app.resources.ViewIds;
  * A property inspector view for a boolean property.
  */
 @SuppressLint("ViewConstructor")
-public class CheckboxPropertyView extends FrameLayout implements m_2 {
+public class CheckboxPropertyView extends FrameLayout implements PropertyInspectorView {
 
     /**
      * Notified when a property value has been modified.
@@ -55,9 +55,9 @@ public class CheckboxPropertyView extends FrameLayout implements m_2 {
                                 boolean checked,
                                 @Nullable OnValueChangedListener listener) {
         super(context);
-        th.a((Object) label, "label");
-        th.a((Object) onValue, "onValue");
-        th.a((Object) offValue, "offValue");
+        Preconditions.requireArgumentNotNull(label, "label");
+        Preconditions.requireArgumentNotNull(onValue, "onValue");
+        Preconditions.requireArgumentNotNull(offValue, "offValue");
         this.onValue = onValue;
         this.offValue = offValue;
         this.listener = listener;
@@ -65,7 +65,7 @@ public class CheckboxPropertyView extends FrameLayout implements m_2 {
     }
 
     private void setup(String label, boolean checked) {
-        om style = om.a(getContext());
+        InspectorTheme style = InspectorTheme.from(getContext());
 
         View root = View.inflate(getContext(), Layouts.checkboxPropertyView, this);
         root.setMinimumHeight(style.c());
@@ -115,7 +115,7 @@ public class CheckboxPropertyView extends FrameLayout implements m_2 {
     }
 
     @Override
-    public void bindController(@NonNull g_2 controller) {
+    public void bindController(@NonNull PropertyInspectorController controller) {
         // No-op.
     }
 
@@ -148,16 +148,16 @@ public class CheckboxPropertyView extends FrameLayout implements m_2 {
 
     @Override
     public boolean isViewStateRestorationEnabled() {
-        return l.a(this);
+        return PropertyInspectorViewDefaults.isViewStateRestorationEnabled(this);
     }
 
     @Override
     public void onShown() {
-        l.c(this);
+        PropertyInspectorViewDefaults.onShown(this);
     }
 
     @Override
     public void onHidden() {
-        l.b(this);
+        PropertyInspectorViewDefaults.onHidden(this);
     }
 }

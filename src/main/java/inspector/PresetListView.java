@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pspdfkit.internal.ee;
-import com.pspdfkit.internal.ui.inspector.f_2;
-import com.pspdfkit.ui.inspector.g_2;
-import com.pspdfkit.ui.inspector.l;
-import com.pspdfkit.ui.inspector.m_2;
+import com.pspdfkit.internal.ListDividerDecoration;
+import com.pspdfkit.internal.ui.inspector.SwatchAdapter;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorViewDefaults;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ import model.Swatch;
  * Vertical list of selectable items for the property inspector.
  */
 @SuppressLint("ViewConstructor")
-public class PresetListView extends RecyclerView implements m_2 {
+public class PresetListView extends RecyclerView implements PropertyInspectorView {
 
     @NonNull private final List<Swatch> items;
     @NonNull private final SwatchSelectionView.OnSwatchSelectedListener selectionListener;
     /**
      * Assigned by setupAdapter during construction.
      */
-    @NonNull private f_2 adapter;
+    @NonNull private SwatchAdapter adapter;
 
     public PresetListView(final Context context, @NonNull final List<Swatch> items,
                           @NonNull final Swatch selectedItem,
@@ -42,16 +42,16 @@ public class PresetListView extends RecyclerView implements m_2 {
 
     private void setupAdapter(@NonNull final Swatch selectedItem) {
         // The adapter gets this view, the items, the initial selection and the listener. Selection
-        // handling happens inside f_2.
-        adapter = new f_2(getContext(), this, items, selectedItem, selectionListener);
+        // handling happens inside SwatchAdapter.
+        adapter = new SwatchAdapter(getContext(), this, items, selectedItem, selectionListener);
         setAdapter(adapter);
         // A vertical list in normal order, with the first item at the top.
         setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        addItemDecoration(new ee(getContext(), null));
+        addItemDecoration(new ListDividerDecoration(getContext(), null));
     }
 
     @Override
-    public void bindController(@NonNull g_2 controller) {
+    public void bindController(@NonNull PropertyInspectorController controller) {
         // No-op.
     }
 
@@ -85,16 +85,16 @@ public class PresetListView extends RecyclerView implements m_2 {
 
     @Override
     public boolean isViewStateRestorationEnabled() {
-        return l.a(this);
+        return PropertyInspectorViewDefaults.isViewStateRestorationEnabled(this);
     }
 
     @Override
     public void onShown() {
-        l.c(this);
+        PropertyInspectorViewDefaults.onShown(this);
     }
 
     @Override
     public void onHidden() {
-        l.b(this);
+        PropertyInspectorViewDefaults.onHidden(this);
     }
 }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.cj;
-import com.pspdfkit.internal.om;
-import com.pspdfkit.internal.th;
+import com.pspdfkit.internal.SimpleTextWatcher;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.internal.ui.views.UnderlinedTextView;
-import com.pspdfkit.internal.wh;
-import com.pspdfkit.ui.inspector.g_2;
-import com.pspdfkit.ui.inspector.l;
-import com.pspdfkit.ui.inspector.m_2;
+import com.pspdfkit.internal.WindowUtils;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorViewDefaults;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
 import resources.Layouts;
 import app.resources.ViewIds;
@@ -34,7 +34,7 @@ import app.resources.ViewIds;
  */
 
 @SuppressLint("ViewConstructor")
-public class TextPropertyView extends FrameLayout implements m_2 {
+public class TextPropertyView extends FrameLayout implements PropertyInspectorView {
 
     /**
      * Notified when a property text has been modified.
@@ -56,20 +56,20 @@ public class TextPropertyView extends FrameLayout implements m_2 {
     private FrameLayout editorContainer;
     private EditText editText;
     private OnTextChangedListener listener;
-    private g_2 controller;
+    private PropertyInspectorController controller;
 
     public TextPropertyView(@NonNull Context context, @NonNull String label, @NonNull String defaultValue,
                             @Nullable OnTextChangedListener listener) {
         super(context);
         // The label is kept for both the header text and the editor hint.
-        th.a((Object) label, "label");
-        th.a((Object) defaultValue, "defaultValue");
+        Preconditions.requireArgumentNotNull(label, "label");
+        Preconditions.requireArgumentNotNull(defaultValue, "defaultValue");
         this.label = label;
         setup(defaultValue, listener);
     }
 
     private void setup(@NonNull String defaultValue, @Nullable OnTextChangedListener listener) {
-        om style = om.a(getContext());
+        InspectorTheme style = InspectorTheme.from(getContext());
         LayoutInflater.from(getContext()).inflate(Layouts.textPropertyView, this, true);
 
         labelView = findViewById(ViewIds.label);
@@ -89,23 +89,23 @@ public class TextPropertyView extends FrameLayout implements m_2 {
         editText.setTextColor(style.e());
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            // Holds what wh.a returned when focus was gained, so that value can be handed back to
-            // wh.a when focus is lost.
+            // Holds what WindowUtils.setSoftInputMode returned when focus was gained, so that value can be handed back to
+            // WindowUtils.setSoftInputMode when focus is lost.
             private int savedValue;
 
             @Override
             public void onFocusChange(View v, boolean focused) {
                 if (focused) {
-                    savedValue = wh.a(getContext(), 16);
+                    savedValue = WindowUtils.setSoftInputMode(getContext(), 16);
                 } else {
-                    wh.a(getContext(), savedValue);
-                    wh.c(editText);
+                    WindowUtils.setSoftInputMode(getContext(), savedValue);
+                    WindowUtils.hideKeyboard(editText);
                 }
             }
         });
         // This fires for user edits and also for editText.setText in updateText. Either way it
         // re-enters updateText with propagate set to true.
-        editText.addTextChangedListener(new cj() {
+        editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateText(s.toString(), true);
@@ -176,7 +176,7 @@ public class TextPropertyView extends FrameLayout implements m_2 {
     }
 
     @Override
-    public void bindController(@NonNull g_2 controller) {
+    public void bindController(@NonNull PropertyInspectorController controller) {
         this.controller = controller;
     }
 
@@ -235,7 +235,7 @@ public class TextPropertyView extends FrameLayout implements m_2 {
 
         // Only a visible editor is restored. Otherwise the container keeps its current visibility.
         if (savedState.visible) {
-            th.a(this, () -> restoreVisibility(savedState));
+            Preconditions.runWhenLaidOut(this, () -> restoreVisibility(savedState));
         }
     }
 
@@ -271,11 +271,11 @@ public class TextPropertyView extends FrameLayout implements m_2 {
 
     @Override
     public void onShown() {
-        l.c(this);
+        PropertyInspectorViewDefaults.onShown(this);
     }
 
     @Override
     public void onHidden() {
-        l.b(this);
+        PropertyInspectorViewDefaults.onHidden(this);
     }
 }

@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.internal.om;
-import com.pspdfkit.internal.th;
-import com.pspdfkit.internal.ui.inspector.e_2;
-import com.pspdfkit.ui.inspector.g_2;
-import com.pspdfkit.ui.inspector.l;
-import com.pspdfkit.ui.inspector.m_2;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.internal.Preconditions;
+import com.pspdfkit.internal.ui.inspector.InspectorColorProvider;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorViewDefaults;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
 import configuration.ThicknessConfiguration;
 import controllers.AnnotationCreationController;
@@ -24,14 +24,14 @@ import managers.AnnotationManager;
  * Thickness preview view for displaying a ring with the radius of the thickness value.
  */
 @SuppressLint("ViewConstructor")
-public class ThicknessPreviewView extends View implements m_2,
+public class ThicknessPreviewView extends View implements PropertyInspectorView,
         AnnotationManager.AnnotationCreationModeSettingsChangeListener {
 
     private final Path path = new Path();
     private final Paint paint = new Paint();
-    private final e_2 colorProvider;
+    private final InspectorColorProvider colorProvider;
     @NonNull private final AnnotationCreationController creationController;
-    @NonNull private final om uiSettings;
+    @NonNull private final InspectorTheme uiSettings;
     /**
      * Read once, so height follows the configuration as it was at construction.
      */
@@ -41,17 +41,17 @@ public class ThicknessPreviewView extends View implements m_2,
                                 @NonNull final AnnotationCreationController annotationCreationController,
                                 @NonNull ThicknessConfiguration thicknessConfiguration) {
         super(context);
-        th.a(annotationCreationController, "annotationCreationController");
-        colorProvider = new e_2(context);
+        Preconditions.requireArgumentNotNull(annotationCreationController, "annotationCreationController");
+        colorProvider = new InspectorColorProvider(context);
         creationController = annotationCreationController;
-        uiSettings = om.a(context);
+        uiSettings = InspectorTheme.from(context);
         maxThickness = thicknessConfiguration.getMaxThickness();
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(colorProvider.a());
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColorFilter(th.a(annotationCreationController.getConfiguration().Z(),
+        paint.setColorFilter(Preconditions.createColorFilter(annotationCreationController.getConfiguration().Z(),
                 annotationCreationController.getConfiguration().O()));
     }
 
@@ -70,7 +70,7 @@ public class ThicknessPreviewView extends View implements m_2,
     }
 
     @Override
-    public void bindController(@NonNull g_2 controller) {
+    public void bindController(@NonNull PropertyInspectorController controller) {
         // The path stays empty until the view is bound, so nothing is drawn before then.
         creationController.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);
         updatePath();
@@ -105,7 +105,7 @@ public class ThicknessPreviewView extends View implements m_2,
 
     @Override
     public boolean isViewStateRestorationEnabled() {
-        return l.a(this);
+        return PropertyInspectorViewDefaults.isViewStateRestorationEnabled(this);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class ThicknessPreviewView extends View implements m_2,
 
     @Override
     public void onShown() {
-        l.c(this);
+        PropertyInspectorViewDefaults.onShown(this);
     }
 
     @Override
     public void onHidden() {
-        l.b(this);
+        PropertyInspectorViewDefaults.onHidden(this);
     }
 
     @Override

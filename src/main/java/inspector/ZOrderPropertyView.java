@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.internal.om;
-import com.pspdfkit.ui.inspector.g_2;
-import com.pspdfkit.ui.inspector.l;
-import com.pspdfkit.ui.inspector.m_2;
+import com.pspdfkit.internal.InspectorTheme;
+import com.pspdfkit.ui.inspector.PropertyInspectorController;
+import com.pspdfkit.ui.inspector.PropertyInspectorViewDefaults;
+import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
 import annotations.ZOrderAction;
 import resources.Layouts;
@@ -25,7 +25,7 @@ import app.resources.ViewIds;
  */
 
 @SuppressLint("ViewConstructor")
-public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClickListener {
+public class ZOrderPropertyView extends FrameLayout implements PropertyInspectorView, View.OnClickListener {
 
     /**
      * Callback for processing z-order change action requested by the user.
@@ -55,7 +55,7 @@ public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClick
         super(context);
         this.listener = listener;
 
-        final om style = om.a(getContext());
+        final InspectorTheme style = InspectorTheme.from(getContext());
 
         // Because the layout is attached to this view, root is this view, and the minimum height
         // applies to the whole row.
@@ -104,7 +104,7 @@ public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClick
     }
 
     @Override
-    public void bindController(@NonNull g_2 controller) {
+    public void bindController(@NonNull PropertyInspectorController controller) {
         // No-op.
     }
 
@@ -146,7 +146,7 @@ public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClick
 
     @Override
     public boolean isViewStateRestorationEnabled() {
-        return l.a(this);
+        return PropertyInspectorViewDefaults.isViewStateRestorationEnabled(this);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class ZOrderPropertyView extends FrameLayout implements m_2, View.OnClick
 
     @Override
     public void onShown() {
-        l.c(this);
+        PropertyInspectorViewDefaults.onShown(this);
     }
 
     @Override
     public void onHidden() {
-        l.b(this);
+        PropertyInspectorViewDefaults.onHidden(this);
     }
 
     @Override

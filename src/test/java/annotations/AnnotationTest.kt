@@ -9,9 +9,9 @@ import android.os.Looper
 import actions.Action
 import actions.ActionTrigger
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
-import com.pspdfkit.internal.bc
-import com.pspdfkit.internal.ph
-import com.pspdfkit.internal.q0_2
+import com.pspdfkit.internal.InternalDocument
+import com.pspdfkit.internal.OnAnnotationPropertyChangeListener
+import com.pspdfkit.internal.AnnotationPropertyMap
 import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
 import java.util.Date
@@ -36,7 +36,7 @@ import text.TextBlock
 class AnnotationTest {
 
     /** A document of two pages, the second turned by 90 degrees, with words on the first. */
-    private fun document() = bc(intArrayOf(0, 90), arrayOf(listOf(TextBlock("hello", RectF(10f, 20f, 40f, 10f)), TextBlock("world", RectF(50f, 20f, 90f, 10f))), listOf()))
+    private fun document() = InternalDocument(intArrayOf(0, 90), arrayOf(listOf(TextBlock("hello", RectF(10f, 20f, 40f, 10f)), TextBlock("world", RectF(50f, 20f, 90f, 10f))), listOf()))
 
     private fun RectF.sides() = listOf(left, top, right, bottom)
 
@@ -68,7 +68,7 @@ class AnnotationTest {
         assertEquals(listOf(1f, 1f, 0f, BorderStyle.NONE, EffectStyle.NO_EFFECT, 0, 0), with(square) { listOf(alpha, opacity, borderWidth, borderStyle, borderEffect, rank, zOrder) })
         assertEquals(square.uuid, square.name)
         val told = mutableListOf<List<Any?>>()
-        square.accessor.addOnAnnotationPropertyChangeListener(ph { annotation, id, old, new -> assertSame(square, annotation); told.add(listOf(id, old, new)) })
+        square.accessor.addOnAnnotationPropertyChangeListener(OnAnnotationPropertyChangeListener { annotation, id, old, new -> assertSame(square, annotation); told.add(listOf(id, old, new)) })
         val date = Date(1_000)
         square.contents = "note"
         square.title = "Ann"
@@ -263,7 +263,7 @@ class AnnotationTest {
         assertNull(widget.formElementAsync.blockingGet())
         document().annotationProvider.addAnnotationToPage(widget)
         assertSame(widget, widget.formElementAsync.blockingGet().annotation)
-        val file = FileAnnotation(q0_2(null as q0_2.a_2?), false, "file-1")
+        val file = FileAnnotation(AnnotationPropertyMap(null as AnnotationPropertyMap.ChangeCallback?), false, "file-1")
         assertEquals("PushPin", file.iconName)
         assertEquals("file-1", file.resource.id)
         assertFalse(file.isLocked || file.supportsReplies())

@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.TextView
 import annotations.ZOrderAction
 import app.resources.ViewIds
-import com.pspdfkit.ui.inspector.g_2
-import com.pspdfkit.ui.inspector.m_2
+import com.pspdfkit.ui.inspector.PropertyInspectorController
+import com.pspdfkit.ui.inspector.PropertyInspectorView
 import com.pspdfkit.ui.toolbar.CreationController
 import configuration.ThicknessConfiguration
 import model.Swatch
@@ -55,16 +55,16 @@ class PropertyViewsTest {
     @Test
     fun textEditorOpensTellsEveryChangeAndSurvivesItsState() {
         val heard = mutableListOf<String>()
-        val grown = mutableListOf<m_2>()
+        val grown = mutableListOf<PropertyInspectorView>()
         val view = TextPropertyView(activity, "Name", "first") { _, value -> heard.add(value) }.apply { id = 7 }
-        view.bindController(g_2 { grown.add(it) })
+        view.bindController(PropertyInspectorController { grown.add(it) })
         activity.setContentView(view)
         val editor = view.findViewById<View>(ViewIds.editorContainer)
         val header = view.findViewById<View>(ViewIds.textPropertyHeader)
         assertEquals(View.GONE, editor.visibility)
         header.performClick()
         assertEquals(View.VISIBLE, editor.visibility)
-        assertEquals(listOf<m_2>(view), grown)
+        assertEquals(listOf<PropertyInspectorView>(view), grown)
         view.findViewById<EditText>(ViewIds.editText).setText("second")
         view.findViewById<EditText>(ViewIds.editText).append("!")
         assertEquals(listOf("second", "second!"), heard)
@@ -112,7 +112,7 @@ class PropertyViewsTest {
         view.layout(0, 0, 200, 200)
         fun drawn(): Bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         assertEquals("nothing before bind", 0, Color.alpha(drawn().getPixel(100 + Math.round(9 * density), 100)))
-        view.bindController(g_2 { })
+        view.bindController(PropertyInspectorController { })
         val ring = drawn()
         assertTrue(Color.alpha(ring.getPixel(100 + Math.round(8.5f * density), 100)) > 0)
         assertEquals("the ring's hole", 0, Color.alpha(ring.getPixel(100, 100)))

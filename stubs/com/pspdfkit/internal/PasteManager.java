@@ -10,10 +10,10 @@ import io.reactivex.functions.Action;
  */
 public class PasteManager {
 
-    private final bc document;
+    private final InternalDocument document;
     private Annotation clipboard;
 
-    public PasteManager(bc document) {
+    public PasteManager(InternalDocument document) {
         this.document = document;
     }
 

@@ -3,7 +3,7 @@ package com.pspdfkit.ui;
 import android.content.Context;
 
 import com.pspdfkit.internal.PasteManager;
-import com.pspdfkit.internal.bc;
+import com.pspdfkit.internal.InternalDocument;
 
 import java.util.EnumSet;
 
@@ -92,10 +92,10 @@ public class PdfFragment {
     /** The open document and what its security settings allow. */
     public static class Document {
 
-        final bc internal;
+        final InternalDocument internal;
         private final EnumSet<DocumentPermissions> permissions;
 
-        public Document(bc internal, EnumSet<DocumentPermissions> permissions) {
+        public Document(InternalDocument internal, EnumSet<DocumentPermissions> permissions) {
             this.internal = internal;
             this.permissions = permissions;
         }

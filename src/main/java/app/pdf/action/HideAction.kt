@@ -1,12 +1,12 @@
 package app.pdf.action
 
-import com.pspdfkit.internal.e1_2
+import com.pspdfkit.internal.AnnotationReference
 
 /**
  * Hides or shows the referenced annotations, then runs the next actions.
  */
 data class HideAction(
-    val annotationReferences: List<e1_2>,
+    val annotationReferences: List<AnnotationReference>,
     val hide: Boolean,
     val nextPdfActions: List<PdfAction>?
 ) : PdfAction()

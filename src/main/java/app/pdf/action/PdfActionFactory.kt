@@ -1,6 +1,6 @@
 package app.pdf.action
 
-import com.pspdfkit.internal.e1_2
+import com.pspdfkit.internal.AnnotationReference
 
 /**
  *  Factory for creating various subtypes of PdfAction. Use the companion [Factory].
@@ -35,7 +35,7 @@ class PdfActionFactory {
          * @param nextPdfActions a list of actions to be performed subsequently to the action represented.
          * @return [HideAction] instance
          */
-        fun newHideAction(annotationReferences: MutableList<e1_2>, hide: Boolean,
+        fun newHideAction(annotationReferences: MutableList<AnnotationReference>, hide: Boolean,
                           nextPdfActions: List<PdfAction>?) =
             HideAction(annotationReferences, hide, nextPdfActions)
 
@@ -82,6 +82,6 @@ class PdfActionFactory {
          *
          * @return list of references to the annotations which this action hides when performed
          */
-        fun getHideReferences(hideAction: HideAction): List<e1_2> = hideAction.annotationReferences
+        fun getHideReferences(hideAction: HideAction): List<AnnotationReference> = hideAction.annotationReferences
     }
 }

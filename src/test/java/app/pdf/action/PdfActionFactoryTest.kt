@@ -1,6 +1,6 @@
 package app.pdf.action
 
-import com.pspdfkit.internal.e1_2
+import com.pspdfkit.internal.AnnotationReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -13,9 +13,9 @@ class PdfActionFactoryTest {
         val link = PdfActionFactory.newLinkAnnotation("other.pdf", 3, true, listOf(named))
         assertEquals(LinkAnnotationAction("other.pdf", 3, true, listOf(named)), link)
         assertSame(named, link.nextPdfActions!!.single())
-        val references = mutableListOf(e1_2(0, 12), e1_2(1, 4))
+        val references = mutableListOf(AnnotationReference(0, 12), AnnotationReference(1, 4))
         val hide = PdfActionFactory.newHideAction(references, true, listOf(link))
-        assertEquals(listOf(e1_2(0, 12), e1_2(1, 4)), PdfActionFactory.getHideReferences(hide))
+        assertEquals(listOf(AnnotationReference(0, 12), AnnotationReference(1, 4)), PdfActionFactory.getHideReferences(hide))
         assertEquals(true, hide.hide)
         val rendition = PdfActionFactory.newRenditionAction(RenditionAction.Type.PAUSE, 2, "clip", null)
         assertEquals(listOf<Any?>(RenditionAction.Type.PAUSE, 2, "clip", null), listOf(rendition.type, rendition.pageIndex, rendition.reference, rendition.nextPdfActions))

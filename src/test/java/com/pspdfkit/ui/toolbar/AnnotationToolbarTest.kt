@@ -11,7 +11,7 @@ import annotations.NoteAnnotation
 import annotations.SoundAnnotation
 import annotations.SquareAnnotation
 import com.pspdfkit.internal.AnnotationUtils
-import com.pspdfkit.internal.q0_2
+import com.pspdfkit.internal.AnnotationPropertyMap
 import java.util.EnumSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +36,7 @@ class AnnotationToolbarTest {
 
     private fun square() = SquareAnnotation(0, RectF(0f, 10f, 10f, 0f))
 
-    private fun note(contents: String? = null) = NoteAnnotation(q0_2(null as q0_2.a_2?), false).apply { this.contents = contents }
+    private fun note(contents: String? = null) = NoteAnnotation(AnnotationPropertyMap(null as AnnotationPropertyMap.ChangeCallback?), false).apply { this.contents = contents }
 
     private fun bound(selected: Annotation?) = EditingController(selected).let { controller ->
         AnnotationToolbar(themed()).apply { bindController(controller) } to controller
@@ -51,7 +51,7 @@ class AnnotationToolbarTest {
         assertEquals(listOf(Ids.itemUndo, Ids.itemRedo, Ids.itemUndoRedo, Ids.itemInspector, Ids.itemPicker, Ids.itemDelete, Ids.itemCopy, Ids.itemDuplicate),
             bound(square()).first.ids())
         assertEquals(listOf(Ids.itemUndo, Ids.itemRedo, Ids.itemUndoRedo, Ids.itemNote, Ids.itemShare, Ids.itemDelete), bound(note()).first.ids())
-        val sound = SoundAnnotation(q0_2(null as q0_2.a_2?), false)
+        val sound = SoundAnnotation(AnnotationPropertyMap(null as AnnotationPropertyMap.ChangeCallback?), false)
         assertEquals(listOf(Ids.itemUndo, Ids.itemRedo, Ids.itemUndoRedo, Ids.itemInspector, Ids.itemPlay, Ids.itemRecord, Ids.itemShare, Ids.itemDelete),
             bound(sound).first.ids())
         val root = note().apply { accessor.markAsInstantCommentRoot() }
@@ -84,7 +84,7 @@ class AnnotationToolbarTest {
         val (empty, _) = bound(note())
         assertFalse("nothing to share", empty.item(Ids.itemShare).isEnabled)
         assertTrue(bound(note("text")).first.item(Ids.itemShare).isEnabled)
-        val (sound, soundController) = bound(SoundAnnotation(q0_2(null as q0_2.a_2?), false))
+        val (sound, soundController) = bound(SoundAnnotation(AnnotationPropertyMap(null as AnnotationPropertyMap.ChangeCallback?), false))
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(sound.item(Ids.itemPlay).visibility, sound.item(Ids.itemRecord).visibility))
         soundController.audio = false
         soundController.manager.updateListeners.forEach { it.onAnnotationUpdated(soundController.selected!!) }
@@ -120,7 +120,7 @@ class AnnotationToolbarTest {
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("to share", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        val (sound, soundController) = bound(SoundAnnotation(q0_2(null as q0_2.a_2?), false))
+        val (sound, soundController) = bound(SoundAnnotation(AnnotationPropertyMap(null as AnnotationPropertyMap.ChangeCallback?), false))
         sound.item(Ids.itemPlay).performClick()
         sound.item(Ids.itemRecord).performClick()
         assertEquals(listOf("play", "record"), soundController.calls)

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import annotations.Annotation
 import annotations.AnnotationType
 import com.ccc.bookroom.R
-import com.pspdfkit.internal.bc
+import com.pspdfkit.internal.InternalDocument
 import com.pspdfkit.ui.PdfFragment
 import configuration.AnnotationConfiguration
 import controllers.AnnotationCreationController
@@ -40,7 +40,7 @@ class ModeManager : AnnotationManager {
     fun listenerCount() = updateListeners.size + editingListeners.size + settingsListeners.size + creationListeners.size
 }
 
-val document = bc(intArrayOf(0), arrayOf(listOf()))
+val document = InternalDocument(intArrayOf(0), arrayOf(listOf()))
 
 fun fragment(undo: Boolean = true, annotationConfiguration: AnnotationConfiguration = annotationConfiguration()) = PdfFragment(
     themed(), PdfFragment.Configuration(undo, true, false, EnumSet.allOf(ShareFeature::class.java)), annotationConfiguration,

@@ -8,11 +8,11 @@ import android.graphics.Color;
  * Stand-in for the PDF SDK's inspector preview colour (the SDK is not served): the theme's
  * foreground colour.
  */
-public class e_2 {
+public class InspectorColorProvider {
 
     private final int color;
 
-    public e_2(Context context) {
+    public InspectorColorProvider(Context context) {
         TypedArray colors = context.getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorForeground});
         color = colors.getColor(0, Color.BLACK);
         colors.recycle();

@@ -9,13 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Stand-in for the PDF SDK's window and keyboard helpers (the SDK is not served).
  */
-public final class wh {
+public final class WindowUtils {
 
-    private wh() {
+    private WindowUtils() {
     }
 
     /** Sets the soft-input mode of [context]'s window; returns the mode it had. */
-    public static int a(Context context, int mode) {
+    public static int setSoftInputMode(Context context, int mode) {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -27,7 +27,7 @@ public final class wh {
     }
 
     /** Hides the keyboard from [view]. */
-    public static void c(View view) {
+    public static void hideKeyboard(View view) {
         InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

@@ -5,11 +5,11 @@ import java.util.Arrays;
 /**
  * Stand-in for the PDF SDK's quadrilateral (the SDK is not served): four corners, (a, b) to (g, h).
  */
-public final class i8_2 {
+public final class Quadrilateral {
 
     public final float a, b, c, d, e, f, g, h;
 
-    public i8_2(float a, float b, float c, float d, float e, float f, float g, float h) {
+    public Quadrilateral(float a, float b, float c, float d, float e, float f, float g, float h) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -26,7 +26,7 @@ public final class i8_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof i8_2 && Arrays.equals(corners(), ((i8_2) other).corners());
+        return other instanceof Quadrilateral && Arrays.equals(corners(), ((Quadrilateral) other).corners());
     }
 
     @Override

@@ -27,18 +27,18 @@ import io.reactivex.Single;
  * annotations of each page in drawing order, attached to the document's in-memory engine, with
  * z-order moves and the listeners told of each change.
  */
-public class r0_2 implements AnnotationProvider {
+public class DocumentAnnotationProvider implements AnnotationProvider {
 
-    private final bc document;
+    private final InternalDocument document;
     private final NativeAnnotationManager nativeManager = new NativeAnnotationManager();
     private final NativeResourceManager resourceManager = new NativeResourceManager();
     private final Appearances appearances = new Appearances();
     private final TreeMap<Integer, List<Annotation>> pages = new TreeMap<>();
     private final Set<Annotation> pending = Collections.newSetFromMap(new IdentityHashMap<>());
-    private final zh<AnnotationUpdateListener> listeners = new zh<>();
+    private final ListenerCollection<AnnotationUpdateListener> listeners = new ListenerCollection<>();
     private boolean unsaved;
 
-    r0_2(bc document) {
+    DocumentAnnotationProvider(InternalDocument document) {
         this.document = document;
     }
 
@@ -85,7 +85,7 @@ public class r0_2 implements AnnotationProvider {
             pages.computeIfAbsent(annotation.getPageIndex(), page -> new ArrayList<>()).add(annotation);
             pending.add(annotation);
             unsaved = true;
-            annotation.getAccessor().onAttachToDocument(document, new y0_2(nativeManager.create()), true);
+            annotation.getAccessor().onAttachToDocument(document, new NativeAnnotationHolder(nativeManager.create()), true);
         }
         annotation.getAccessor().notifyAnnotationCreated();
         for (AnnotationUpdateListener listener : listeners) listener.onAnnotationCreated(annotation);

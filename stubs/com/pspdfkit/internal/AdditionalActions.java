@@ -10,11 +10,11 @@ import actions.ActionTrigger;
  * Stand-in for the PDF SDK's additional-actions container (the SDK is not served): an action for
  * each trigger.
  */
-public final class d1_2 {
+public final class AdditionalActions {
 
     private final Map<ActionTrigger, Action> actions;
 
-    public d1_2(int initialCapacity, int unused) {
+    public AdditionalActions(int initialCapacity, int unused) {
         actions = new HashMap<>(initialCapacity);
     }
 
@@ -38,7 +38,7 @@ public final class d1_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof d1_2 && actions.equals(((d1_2) other).actions);
+        return other instanceof AdditionalActions && actions.equals(((AdditionalActions) other).actions);
     }
 
     @Override

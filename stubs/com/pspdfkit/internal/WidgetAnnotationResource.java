@@ -6,9 +6,9 @@ import annotations.WidgetAnnotation;
  * Stand-in for the PDF SDK's form-widget resource (the SDK is not served): the widget's resource
  * named by [uuid].
  */
-public class a5_2 extends c5_2 {
+public class WidgetAnnotationResource extends AnnotationResource {
 
-    public a5_2(WidgetAnnotation widget, String uuid) {
+    public WidgetAnnotationResource(WidgetAnnotation widget, String uuid) {
         changed();
     }
 }

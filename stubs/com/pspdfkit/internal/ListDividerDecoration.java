@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Stand-in for the PDF SDK's list divider (the SDK is not served): a one-pixel line under each
  * row.
  */
-public class ee extends RecyclerView.ItemDecoration {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
 
-    public ee(Context context, Object unused) {
+    public ListDividerDecoration(Context context, Object unused) {
         paint.setColor(Color.LTGRAY);
     }
 

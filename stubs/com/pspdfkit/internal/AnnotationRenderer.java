@@ -12,12 +12,12 @@ import rendering.RenderOptions;
  * annotation's box, the whole bitmap, in black at the annotation's alpha, with a white frame as
  * wide as its border.
  */
-public final class s0_2 {
+public final class AnnotationRenderer {
 
-    private s0_2() {
+    private AnnotationRenderer() {
     }
 
-    public static Single<Bitmap> a(bc document, Annotation annotation, Bitmap bitmap, RenderOptions options) {
+    public static Single<Bitmap> render(InternalDocument document, Annotation annotation, Bitmap bitmap, RenderOptions options) {
         return Single.fromCallable(() -> {
             bitmap.eraseColor(Color.argb(Math.round(annotation.getAlpha() * 255), 0, 0, 0));
             int border = Math.round(annotation.getBorderWidth());

@@ -7,11 +7,11 @@ import files.EmbeddedFile;
  * Stand-in for the PDF SDK's file-attachment resource (the SDK is not served): the file embedded
  * under [uuid] for the annotation.
  */
-public class b5_2 extends c5_2 {
+public class FileAnnotationResource extends AnnotationResource {
 
     private final EmbeddedFile file;
 
-    public b5_2(FileAnnotation annotation, String uuid) {
+    public FileAnnotationResource(FileAnnotation annotation, String uuid) {
         file = new EmbeddedFile(uuid);
         changed();
     }

@@ -10,18 +10,18 @@ import java.util.List;
  * Stand-in for the PDF SDK's matrix helpers (the SDK is not served). Boxes are PDF boxes: top
  * above bottom.
  */
-public final class mi {
+public final class MatrixUtils {
 
-    private mi() {
+    private MatrixUtils() {
     }
 
     /** Whether [scale] can scale: a finite number. */
-    public static boolean a(float scale) {
+    public static boolean isValidScale(float scale) {
         return !Float.isNaN(scale) && !Float.isInfinite(scale);
     }
 
     /** The matrix that maps box [from] onto box [to]; a side of no size keeps its scale. */
-    public static Matrix a(RectF from, RectF to) {
+    public static Matrix rectToRectMatrix(RectF from, RectF to) {
         float fromWidth = from.right - from.left;
         float fromHeight = from.top - from.bottom;
         float scaleX = fromWidth == 0 ? 1 : (to.right - to.left) / fromWidth;
@@ -32,13 +32,13 @@ public final class mi {
         return matrix;
     }
 
-    public static void a(PointF point, Matrix matrix) {
+    public static void mapPoint(PointF point, Matrix matrix) {
         float[] xy = {point.x, point.y};
         matrix.mapPoints(xy);
         point.set(xy[0], xy[1]);
     }
 
-    public static void a(List<PointF> points, Matrix matrix) {
-        for (PointF point : points) a(point, matrix);
+    public static void mapPoints(List<PointF> points, Matrix matrix) {
+        for (PointF point : points) mapPoint(point, matrix);
     }
 }

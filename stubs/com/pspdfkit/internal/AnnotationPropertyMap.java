@@ -16,24 +16,24 @@ import java.util.Set;
  * with the old and new value and marks the key twice: not yet pushed to the core ({@link #c()})
  * and changed since the last clear ({@link #d()}).
  */
-public class q0_2 {
+public class AnnotationPropertyMap {
 
     /** Told of each changed property: id, old value, new value. */
-    public interface a_2 {
+    public interface ChangeCallback {
         void a(int propertyId, Object oldValue, Object newValue);
     }
 
     private final Map<Integer, Object> values = new HashMap<>();
     private final Set<Integer> unsynced = new HashSet<>();
     private final Set<Integer> changed = new HashSet<>();
-    private final a_2 callback;
+    private final ChangeCallback callback;
 
-    public q0_2(a_2 callback) {
+    public AnnotationPropertyMap(ChangeCallback callback) {
         this.callback = callback;
     }
 
     /** A copy of [source]'s values and marks, telling no one. */
-    public q0_2(q0_2 source) {
+    public AnnotationPropertyMap(AnnotationPropertyMap source) {
         this.callback = null;
         synchronized (source) {
             values.putAll(source.values);
@@ -134,7 +134,7 @@ public class q0_2 {
     }
 
     /** Takes [source]'s values in place of its own. */
-    public synchronized void a(q0_2 source) {
+    public synchronized void a(AnnotationPropertyMap source) {
         Map<Integer, Object> taken;
         synchronized (source) {
             taken = new HashMap<>(source.values);
@@ -148,7 +148,7 @@ public class q0_2 {
     }
 
     /** Loads [source]'s values over its own; every loaded property is marked, to reach the core. */
-    public synchronized void b(q0_2 source) {
+    public synchronized void b(AnnotationPropertyMap source) {
         Map<Integer, Object> loaded;
         synchronized (source) {
             loaded = new HashMap<>(source.values);
@@ -160,7 +160,7 @@ public class q0_2 {
     }
 
     /** Whether both stores hold equal values, the [ignored] keys aside. */
-    public synchronized boolean a(q0_2 other, Set<Integer> ignored) {
+    public synchronized boolean a(AnnotationPropertyMap other, Set<Integer> ignored) {
         Map<Integer, Object> mine = new HashMap<>(values);
         Map<Integer, Object> theirs;
         synchronized (other) {
@@ -183,7 +183,7 @@ public class q0_2 {
     }
 
     /** Pushes the properties not yet in the core to the native annotation; whether there were any. */
-    public synchronized boolean a(r0_2 provider, NativeAnnotation annotation) {
+    public synchronized boolean a(DocumentAnnotationProvider provider, NativeAnnotation annotation) {
         if (unsynced.isEmpty()) return false;
         for (Integer key : unsynced) {
             annotation.setProperty(key, values.get(key));
@@ -202,7 +202,7 @@ public class q0_2 {
 
     @Override
     public synchronized boolean equals(Object other) {
-        return other instanceof q0_2 && a((q0_2) other, new HashSet<>());
+        return other instanceof AnnotationPropertyMap && a((AnnotationPropertyMap) other, new HashSet<>());
     }
 
     @Override

@@ -10,16 +10,16 @@ import annotations.LineEndStyle;
  * Stand-in for the PDF SDK's stroke geometry (the SDK is not served): the stroke width of an
  * annotation and the box that a line-end shape covers.
  */
-public final class l5_2 {
+public final class StrokeGeometry {
 
     /** How long a line end is, in line widths. */
     private static final float LINE_END_LENGTH = 6f;
 
-    private l5_2() {
+    private StrokeGeometry() {
     }
 
     /** The stroke width: the border width. */
-    public static float a(Annotation annotation) {
+    public static float strokeWidth(Annotation annotation) {
         return annotation.getBorderWidth();
     }
 
@@ -27,7 +27,7 @@ public final class l5_2 {
      * The box (top above bottom) that the [style] shape drawn at [end] covers, lying along the line
      * from [neighbour] to [end].
      */
-    public static RectF a(PointF end, PointF neighbour, LineEndStyle style, float lineWidth) {
+    public static RectF lineEndBounds(PointF end, PointF neighbour, LineEndStyle style, float lineWidth) {
         float size = Math.max(lineWidth, 1f) * LINE_END_LENGTH;
         float dx = end.x - neighbour.x;
         float dy = end.y - neighbour.y;

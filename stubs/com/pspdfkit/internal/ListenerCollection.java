@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the PDF SDK's listener list (the SDK is not served): each listener once, and
  * listeners may be added or removed while it is iterated.
  */
-public class zh<T> implements Iterable<T> {
+public class ListenerCollection<T> implements Iterable<T> {
 
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
 

@@ -6,19 +6,19 @@ import java.util.Objects;
  * Stand-in for the PDF SDK's reference to an annotation (the SDK is not served): its page and
  * object number.
  */
-public final class e1_2 {
+public final class AnnotationReference {
 
     private final int pageIndex;
     private final int objectNumber;
 
-    public e1_2(int pageIndex, int objectNumber) {
+    public AnnotationReference(int pageIndex, int objectNumber) {
         this.pageIndex = pageIndex;
         this.objectNumber = objectNumber;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof e1_2 && pageIndex == ((e1_2) other).pageIndex && objectNumber == ((e1_2) other).objectNumber;
+        return other instanceof AnnotationReference && pageIndex == ((AnnotationReference) other).pageIndex && objectNumber == ((AnnotationReference) other).objectNumber;
     }
 
     @Override

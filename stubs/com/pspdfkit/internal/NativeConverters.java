@@ -7,12 +7,12 @@ import annotations.AnnotationType;
 /**
  * Stand-in for the PDF SDK's native-to-public type mapping (the SDK is not served).
  */
-public final class g8_2 {
+public final class NativeConverters {
 
-    private g8_2() {
+    private NativeConverters() {
     }
 
-    public static AnnotationType a(NativeAnnotationType type) {
+    public static AnnotationType toAnnotationType(NativeAnnotationType type) {
         return AnnotationType.valueOf(type.name());
     }
 }

@@ -5,7 +5,7 @@ package com.pspdfkit.internal;
  * keeps beside its properties, with its own marks for changes not yet in the core and changes
  * since the last save.
  */
-public class c5_2 {
+public class AnnotationResource {
 
     private boolean unsynced;
     private boolean changed;

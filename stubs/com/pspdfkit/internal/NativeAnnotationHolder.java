@@ -5,11 +5,11 @@ import com.pspdfkit.internal.jni.NativeAnnotation;
 /**
  * Stand-in for the PDF SDK's holder of a native annotation (the SDK is not served).
  */
-public class y0_2 {
+public class NativeAnnotationHolder {
 
     private NativeAnnotation annotation;
 
-    public y0_2(NativeAnnotation annotation) {
+    public NativeAnnotationHolder(NativeAnnotation annotation) {
         this.annotation = annotation;
     }
 

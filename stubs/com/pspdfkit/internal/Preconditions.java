@@ -8,22 +8,22 @@ import android.view.View;
 import java.util.Collection;
 
 /**
- * Stand-in for the PDF SDK's argument checks (the SDK is not served).
+ * Stand-in for the PDF SDK's argument checks and small view helpers (the SDK is not served).
  */
-public final class th {
+public final class Preconditions {
 
-    private th() {
+    private Preconditions() {
     }
 
     /** Throws when [argument] is null. */
-    public static void a(Object argument, String name) {
+    public static void requireArgumentNotNull(Object argument, String name) {
         if (argument == null) {
             throw new NullPointerException("Argument '" + name + "' may not be null.");
         }
     }
 
     /** Throws [message] when [arguments] holds a null element. */
-    public static void a(Collection<?> arguments, String message) {
+    public static void requireNoNullElements(Collection<?> arguments, String message) {
         for (Object argument : arguments) {
             if (argument == null) {
                 throw new NullPointerException(message);
@@ -32,14 +32,14 @@ public final class th {
     }
 
     /** Throws [message] when [argument] is null. */
-    public static void a(Object argument, String name, String message) {
+    public static void requireArgumentNotNull(Object argument, String name, String message) {
         if (argument == null) {
             throw new NullPointerException(message);
         }
     }
 
     /** Returns [argument], or throws [message] when it is null. */
-    public static <T> T b(T argument, String message) {
+    public static <T> T requireNotNull(T argument, String message) {
         if (argument == null) {
             throw new NullPointerException(message);
         }
@@ -47,7 +47,7 @@ public final class th {
     }
 
     /** Runs [action] once [view] is laid out. */
-    public static void a(View view, Runnable action) {
+    public static void runWhenLaidOut(View view, Runnable action) {
         if (view.isLaidOut()) {
             action.run();
         } else {
@@ -56,7 +56,7 @@ public final class th {
     }
 
     /** The filter that shows colours [inverted] and in [grayscale], or null for neither. */
-    public static ColorFilter a(boolean inverted, boolean grayscale) {
+    public static ColorFilter createColorFilter(boolean inverted, boolean grayscale) {
         if (!inverted && !grayscale) return null;
         ColorMatrix matrix = new ColorMatrix();
         if (grayscale) matrix.setSaturation(0);

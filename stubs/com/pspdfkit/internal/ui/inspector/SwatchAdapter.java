@@ -15,14 +15,14 @@ import model.Swatch;
  * Stand-in for the PDF SDK's swatch list adapter (the SDK is not served): a row in each swatch's
  * colour, the selected one marked as selected; a tap selects the swatch and tells the listener.
  */
-public class f_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<Swatch> swatches;
     private final SwatchSelectionView.OnSwatchSelectedListener listener;
     private Swatch selected;
 
-    public f_2(Context context, RecyclerView list, List<Swatch> swatches, Swatch selected, SwatchSelectionView.OnSwatchSelectedListener listener) {
+    public SwatchAdapter(Context context, RecyclerView list, List<Swatch> swatches, Swatch selected, SwatchSelectionView.OnSwatchSelectedListener listener) {
         this.context = context;
         this.swatches = swatches;
         this.selected = selected;

@@ -6,8 +6,8 @@ import android.view.View;
  * Stand-in for the PDF SDK's property inspector view (the SDK is not served): a view the
  * annotation inspector shows, bound to its controller.
  */
-public interface m_2 {
-    void bindController(g_2 controller);
+public interface PropertyInspectorView {
+    void bindController(PropertyInspectorController controller);
     void unbindController();
     int getPropertyInspectorMaxHeight();
     int getPropertyInspectorMinHeight();

@@ -5,6 +5,6 @@ import annotations.Annotation;
 /**
  * Stand-in for the PDF SDK's annotation property-change listener (the SDK is not served).
  */
-public interface ph {
+public interface OnAnnotationPropertyChangeListener {
     void onAnnotationPropertyChange(Annotation annotation, int propertyId, Object oldValue, Object newValue);
 }

@@ -20,24 +20,24 @@ import tools.AnnotationToolVariant;
  * Stand-in for the PDF SDK's internal annotation accessor (the SDK is not served): the internal
  * side of an annotation, which the annotation implements itself.
  */
-public interface u0_2 {
-    void addOnAnnotationPropertyChangeListener(ph listener);
-    void removeOnAnnotationPropertyChangeListener(ph listener);
+public interface AnnotationAccessor {
+    void addOnAnnotationPropertyChangeListener(OnAnnotationPropertyChangeListener listener);
+    void removeOnAnnotationPropertyChangeListener(OnAnnotationPropertyChangeListener listener);
     void addOnAnnotationUpdatedListener(AnnotationProvider.AnnotationUpdateListener listener);
     void removeOnAnnotationUpdatedListener(AnnotationProvider.AnnotationUpdateListener listener);
     void adjustBoundsForRotation(float scale);
     void clearModified();
     void clearTextShouldFit();
-    void ensureAnnotationCanBeAttachedToDocument(bc document);
+    void ensureAnnotationCanBeAttachedToDocument(InternalDocument document);
     Action getAction();
     void setAction(Action action);
     Action getAdditionalAction(ActionTrigger actionTrigger);
-    d1_2 getAdditionalActions();
+    AdditionalActions getAdditionalActions();
     void setAdditionalAction(ActionTrigger actionTrigger, Action action);
     String getAdditionalData(String key);
     void setAdditionalData(String key, String value, boolean append);
-    c5_2 getAnnotationResource();
-    void setAnnotationResource(c5_2 resource);
+    AnnotationResource getAnnotationResource();
+    void setAnnotationResource(AnnotationResource resource);
     RectF getContentSize(RectF out);
     void setContentSize(RectF size, boolean alwaysKeepOrientation);
     Annotation getCopy();
@@ -47,21 +47,21 @@ public interface u0_2 {
     void setEdgeInsets(EdgeInsets edgeInsets);
     String getInReplyToUuid();
     void setInReplyToUuid(String uuid);
-    bc getInternalDocument();
+    InternalDocument getInternalDocument();
     NativeAnnotation getNativeAnnotation();
     NativeAnnotation requireNativeAnnotation();
     NativeAnnotationManager getNativeAnnotationManager();
     NativeResourceManager getNativeResourceManager();
     int getPageRotation();
     boolean needsFlippedContentSize();
-    q0_2 getProperties();
-    void setProperties(q0_2 storage);
-    List<i8_2> getQuadrilaterals();
-    void setQuadrilaterals(List<i8_2> quadrilaterals);
+    AnnotationPropertyMap getProperties();
+    void setProperties(AnnotationPropertyMap storage);
+    List<Quadrilateral> getQuadrilaterals();
+    void setQuadrilaterals(List<Quadrilateral> quadrilaterals);
     int getRotation();
     void setRotation(int inDegrees);
-    g6_2 getSoundAnnotationState();
-    void setSoundAnnotationState(g6_2 state);
+    SoundAnnotationState getSoundAnnotationState();
+    void setSoundAnnotationState(SoundAnnotationState state);
     boolean getTextShouldFit();
     void setTextShouldFit(boolean shouldFit);
     String getUuid();
@@ -73,7 +73,7 @@ public interface u0_2 {
     void notifyAnnotationCreated();
     void notifyAnnotationRemoved();
     void notifyAnnotationUpdated();
-    void onAttachToDocument(bc document, y0_2 nativeHolder, boolean registerInternalTransaction);
+    void onAttachToDocument(InternalDocument document, NativeAnnotationHolder nativeHolder, boolean registerInternalTransaction);
     void onDetachedFromDocument();
     void prepareForCopy();
     void setIsSignature(boolean isSignature);

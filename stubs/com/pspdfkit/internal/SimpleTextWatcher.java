@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Stand-in for the PDF SDK's text watcher adapter (the SDK is not served).
  */
-public abstract class cj implements TextWatcher {
+public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {

@@ -4,7 +4,7 @@ package com.pspdfkit.ui.inspector;
  * Stand-in for the PDF SDK's property inspector controller (the SDK is not served): the inspector
  * implements it.
  */
-public interface g_2 {
+public interface PropertyInspectorController {
     /** [view] grew: bring it into view. */
-    void a(m_2 view);
+    void a(PropertyInspectorView view);
 }

@@ -16,20 +16,20 @@ import text.TextBlock;
  * Stand-in for the PDF SDK's internal document (the SDK is not served): its pages' rotations and
  * text, its annotation provider and its form elements.
  */
-public class bc {
+public class InternalDocument {
 
     private final int[] pageRotations;
     private final List<TextBlock>[] pageText;
-    private final r0_2 annotationProvider = new r0_2(this);
+    private final DocumentAnnotationProvider annotationProvider = new DocumentAnnotationProvider(this);
     private final Forms forms = new Forms();
 
     /** A document of one page for each rotation, with the text blocks of each page. */
-    public bc(int[] pageRotations, List<TextBlock>[] pageText) {
+    public InternalDocument(int[] pageRotations, List<TextBlock>[] pageText) {
         this.pageRotations = pageRotations;
         this.pageText = pageText;
     }
 
-    public r0_2 getAnnotationProvider() {
+    public DocumentAnnotationProvider getAnnotationProvider() {
         return annotationProvider;
     }
 
@@ -75,7 +75,7 @@ public class bc {
         private final Map<WidgetAnnotation, FormElement> elements = new IdentityHashMap<>();
 
         public synchronized FormElement getFormElementForAnnotation(WidgetAnnotation widget) {
-            if (!widget.isAttached() || widget.getAccessor().getInternalDocument() != bc.this) {
+            if (!widget.isAttached() || widget.getAccessor().getInternalDocument() != InternalDocument.this) {
                 return null;
             }
             FormElement element = elements.get(widget);

@@ -8,14 +8,14 @@ import android.graphics.Color;
  * Stand-in for the PDF SDK's inspector metrics and colours (the SDK is not served), from the
  * context's theme and display.
  */
-public final class om {
+public final class InspectorTheme {
 
     private final float density;
     private final float scaledDensity;
     private final int textColor;
     private final int accentColor;
 
-    private om(Context context) {
+    private InspectorTheme(Context context) {
         density = context.getResources().getDisplayMetrics().density;
         scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         TypedArray colors = context.getTheme().obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary, android.R.attr.colorAccent});
@@ -24,8 +24,8 @@ public final class om {
         colors.recycle();
     }
 
-    public static om a(Context context) {
-        return new om(context);
+    public static InspectorTheme from(Context context) {
+        return new InspectorTheme(context);
     }
 
     /** The underline colour. */
