@@ -25,6 +25,8 @@ import app.resources.ViewIds;
 
 import configuration.AnnotationConfiguration;
 
+import drawables.DrawableLoader;
+
 import toolbars.AnnotationToolbarManager;
 
 import controllers.AnnotationCreationController;
@@ -119,7 +121,7 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
                 ToolbarMenuItem.createItem(
                         context,
                         ViewIds.undoItemId,
-                        e.a_2.b(context, undoIconRes),
+                        DrawableLoader.getDrawable(context, undoIconRes),
                         ResourceUtils.getString(context, ResourceIds.undoTitle, null),
                         iconColor,
                         iconColorActivated,
@@ -132,7 +134,7 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
                     ToolbarMenuItem.createItem(
                             context,
                             ViewIds.redoItemId,
-                            e.a_2.b(context, redoIconRes),
+                            DrawableLoader.getDrawable(context, redoIconRes),
                             ResourceUtils.getString(context, ResourceIds.redoTitle, null),
                             iconColor,
                             iconColorActivated,
@@ -216,7 +218,7 @@ public class AnnotationCreationToolbar extends ToolbarBase<AnnotationCreationCon
 
             int iconId =
                     typedArray.getResourceId(annotationToolItem.attrId, annotationToolItem.defaultResId);
-            Drawable iconRes = e.a_2.b(context, iconId);
+            Drawable iconRes = DrawableLoader.getDrawable(context, iconId);
             if (iconRes == null) {
                 continue;
             }
