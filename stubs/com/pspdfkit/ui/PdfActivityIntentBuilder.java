@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import f4.c_2;
+import configuration.PdfActivityConfiguration;
 
 /**
  * Stand-in for the PDF viewer's intent builder (the PDF SDK is not served): an intent for the
@@ -14,7 +14,7 @@ public final class PdfActivityIntentBuilder {
 
     private final Context context;
     private final Uri uri;
-    private c_2 configuration;
+    private PdfActivityConfiguration configuration;
     private Class<? extends PdfActivity> activityClass = PdfActivity.class;
 
     private PdfActivityIntentBuilder(Context context, Uri uri) {
@@ -26,7 +26,7 @@ public final class PdfActivityIntentBuilder {
         return new PdfActivityIntentBuilder(context, uri);
     }
 
-    public PdfActivityIntentBuilder configuration(c_2 configuration) {
+    public PdfActivityIntentBuilder configuration(PdfActivityConfiguration configuration) {
         this.configuration = configuration;
         return this;
     }

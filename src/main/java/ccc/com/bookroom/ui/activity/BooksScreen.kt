@@ -12,6 +12,12 @@ import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.pspdfkit.ui.PdfActivityIntentBuilder
+import configuration.PageFitMode
+import configuration.PageLayoutMode
+import configuration.PageScrollDirection
+import configuration.PdfActivityConfiguration
+import configuration.ThemeMode
+import features.ShareFeatures
 import databinding.BooksBinding
 import dialog.DeleteBookDialog
 import java.io.File
@@ -72,8 +78,8 @@ class BooksScreen : AppCompatActivity() {
                 BookAction.OPEN -> {
                     val book = action.second as Book
 
-                    val configuration = f4.c_2.a_2(applicationContext)
-                        .w(i4.c_2.HORIZONTAL)
+                    val configuration = PdfActivityConfiguration.Builder(applicationContext)
+                        .scrollDirection(PageScrollDirection.HORIZONTAL)
                         .A()
                         .c()
                         .d()
@@ -91,14 +97,14 @@ class BooksScreen : AppCompatActivity() {
                         .p()
                         .s()
                         .q()
-                        .C(p4.b_2.DEFAULT)
-                        .D(book.title)
-                        .o(i4.a_2.FIT_TO_SCREEN)
-                        .t(i4.b_2.AUTO)
-                        .y(n4.a_2.b())
+                        .themeMode(ThemeMode.DEFAULT)
+                        .title(book.title)
+                        .fitMode(PageFitMode.FIT_TO_SCREEN)
+                        .layoutMode(PageLayoutMode.AUTO)
+                        .enabledShareFeatures(ShareFeatures.none())
                         .B(false)
                         .v(true)
-                        .a()
+                        .build()
 
                     // A book with a null path throws here. The extra keys must match the ones
                     // CustomPdfActivity reads; without a sound value the play item is hidden

@@ -1,8 +1,8 @@
-package p4;
+package configuration;
 
 /**
  * Stand-in for the PDF viewer's theme mode (the PDF SDK is not served): only the value the app passes.
  */
-public enum b_2 {
+public enum ThemeMode {
     DEFAULT
 }

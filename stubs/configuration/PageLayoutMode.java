@@ -1,8 +1,8 @@
-package i4;
+package configuration;
 
 /**
  * Stand-in for the PDF viewer's page layout mode (the PDF SDK is not served): only the value the app passes.
  */
-public enum b_2 {
+public enum PageLayoutMode {
     AUTO
 }

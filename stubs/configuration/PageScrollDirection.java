@@ -1,8 +1,8 @@
-package i4;
+package configuration;
 
 /**
  * Stand-in for the PDF viewer's page scroll direction (the PDF SDK is not served): only the value the app passes.
  */
-public enum c_2 {
+public enum PageScrollDirection {
     HORIZONTAL
 }
