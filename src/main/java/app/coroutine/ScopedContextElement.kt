@@ -1,12 +1,12 @@
 package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement as ThreadLocalElement
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Context element that is copied or merged when coroutine contexts are combined.
  */
-internal interface ScopedContextElement<S> : ThreadLocalElement<S> {
+internal interface ScopedContextElement<S> : ThreadContextElement<S> {
 
     /**
      * Merges this element with [element] of the same key from the added context.

@@ -2,13 +2,13 @@ package app.android.dispatch
 
 import android.os.Build
 import app.coroutine.ExceptionHandler
-import kotlin.coroutines.AbstractCoroutineContextElement as a_2
-import kotlin.coroutines.CoroutineContext as g_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 internal class AndroidExceptionPreHandler :
-    a_2(ExceptionHandler),
+    AbstractCoroutineContextElement(ExceptionHandler),
     ExceptionHandler {
 
     /**
@@ -30,7 +30,7 @@ internal class AndroidExceptionPreHandler :
         }.also { _preHandler = it }
     }
 
-    override fun handleException(context: g_2, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Outside API 26 to 27 this handler does nothing.
         if (Build.VERSION.SDK_INT !in 26..27) return // only handled on API 26-27
         val preHandler = findPreHandler() ?: return
