@@ -49,32 +49,32 @@ class ImageHeaderTest {
     fun readsJpegOrientationFromStreamAndBufferBehindAnotherParser() {
         val jpeg = jpegWithOrientation(6)
         for (list in listOf(parsers, listOf(magicOnly) + parsers)) {
-            assertEquals(6, a_2.b(list, ByteArrayInputStream(jpeg), pool))
-            assertEquals(6, a_2.c(list, ByteBuffer.wrap(jpeg), pool))
-            assertEquals(ImageType.JPEG, a_2.g(list, ByteBuffer.wrap(jpeg)))
+            assertEquals(6, ImageHeaderParserRunner.getOrientation(list, ByteArrayInputStream(jpeg), pool))
+            assertEquals(6, ImageHeaderParserRunner.getOrientation(list, ByteBuffer.wrap(jpeg), pool))
+            assertEquals(ImageType.JPEG, ImageHeaderParserRunner.getType(list, ByteBuffer.wrap(jpeg)))
         }
     }
 
     @Test
     fun oneBufferServesTypeThenOrientation() {
         val buffer = ByteBuffer.wrap(jpegWithOrientation(8))
-        assertEquals(ImageType.JPEG, a_2.g(parsers, buffer))
-        assertEquals(8, a_2.c(parsers, buffer, pool))
-        assertEquals(8, a_2.c(parsers, buffer, pool))
+        assertEquals(ImageType.JPEG, ImageHeaderParserRunner.getType(parsers, buffer))
+        assertEquals(8, ImageHeaderParserRunner.getOrientation(parsers, buffer, pool))
+        assertEquals(8, ImageHeaderParserRunner.getOrientation(parsers, buffer, pool))
     }
 
     @Test
     fun readsPngType() {
         val png = encode("png")
-        assertEquals(ImageType.PNG, a_2.f(parsers, ByteArrayInputStream(png), pool))
-        assertEquals(-1, a_2.b(parsers, ByteArrayInputStream(png), pool))
+        assertEquals(ImageType.PNG, ImageHeaderParserRunner.getType(parsers, ByteArrayInputStream(png), pool))
+        assertEquals(-1, ImageHeaderParserRunner.getOrientation(parsers, ByteArrayInputStream(png), pool))
     }
 
     @Test
     fun unknownWhereNoParserKnows() {
         val noise = ByteArray(64) { it.toByte() }
-        assertEquals(-1, a_2.b(parsers, ByteArrayInputStream(noise), pool))
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, ByteArrayInputStream(noise), pool))
-        assertEquals(ImageType.UNKNOWN, a_2.g(emptyList(), ByteBuffer.wrap(encode("png"))))
+        assertEquals(-1, ImageHeaderParserRunner.getOrientation(parsers, ByteArrayInputStream(noise), pool))
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserRunner.getType(parsers, ByteArrayInputStream(noise), pool))
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserRunner.getType(emptyList(), ByteBuffer.wrap(encode("png"))))
     }
 }

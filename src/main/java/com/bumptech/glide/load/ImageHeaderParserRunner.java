@@ -18,16 +18,16 @@ import com.bumptech.glide.util.ByteBufferUtil;
  * Runs a list of image header parsers until one of them reports a known orientation or type.
  * An orientation of -1 means unknown.
  */
-public final class a_2 {
+public final class ImageHeaderParserRunner {
 
-    public static int a(List<ImageHeaderParser> imageHeaderParsers,
+    public static int getOrientation(List<ImageHeaderParser> imageHeaderParsers,
                         final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool byteArrayPool)
             throws IOException {
         // Each parser gets a new stream over the rewound descriptor, so it always reads from
         // offset 0.
-        return d(imageHeaderParsers, new g_2() {
+        return getOrientationInternal(imageHeaderParsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     // do not need mark support on the stream
@@ -49,7 +49,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(List<ImageHeaderParser> imageHeaderParsers, final InputStream is,
+    public static int getOrientation(List<ImageHeaderParser> imageHeaderParsers, final InputStream is,
                         final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1 (unknown) without asking any parser.
         if (is == null) {
@@ -64,9 +64,9 @@ public final class a_2 {
         }
         // Marking the beginning so that the stream can be reset after it's consumed.
         toRestore.mark(5 * 1024 * 1024);
-        return d(imageHeaderParsers, new g_2() {
+        return getOrientationInternal(imageHeaderParsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(toRestore, byteArrayPool);
                 } finally {
@@ -82,11 +82,11 @@ public final class a_2 {
      * List order is priority: the first result other than -1 wins. An empty list, or all parsers
      * returning -1, gives -1. An IOException from a parser stops the search and propagates.
      */
-    private static int d(List<ImageHeaderParser> imageHeaderParsers, g_2 operation)
+    private static int getOrientationInternal(List<ImageHeaderParser> imageHeaderParsers, OrientationReader operation)
             throws IOException {
         for (int i = 0, size = imageHeaderParsers.size(); i < size; i++) {
             ImageHeaderParser parser = imageHeaderParsers.get(i);
-            int result = operation.a(parser);
+            int result = operation.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -94,15 +94,15 @@ public final class a_2 {
         return -1;
     }
 
-    public static int c(List<ImageHeaderParser> imageHeaderParsers,
+    public static int getOrientation(List<ImageHeaderParser> imageHeaderParsers,
                         final ByteBuffer byteBuffer, final ArrayPool byteArrayPool) throws IOException {
         // A null buffer gives -1 without asking any parser.
         if (byteBuffer == null) {
             return -1;
         }
-        return d(imageHeaderParsers, new g_2() {
+        return getOrientationInternal(imageHeaderParsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
@@ -118,12 +118,12 @@ public final class a_2 {
      * Same descriptor handling as the orientation lookup, but asks for the image type. No
      * ArrayPool is passed to getType.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> imageHeaderParsers,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> imageHeaderParsers,
                                                 final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool byteArrayPool)
             throws IOException {
-        return h(imageHeaderParsers, new h_2() {
+        return getTypeInternal(imageHeaderParsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
                     // do not need mark support on the stream
@@ -143,7 +143,7 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> imageHeaderParsers,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> imageHeaderParsers,
                                                 final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives UNKNOWN without asking any parser.
         if (is == null) {
@@ -158,9 +158,9 @@ public final class a_2 {
         }
         // Marking the beginning so that the stream can be reset after it's consumed.
         toRestore.mark(5 * 1024 * 1024);
-        return h(imageHeaderParsers, new h_2() {
+        return getTypeInternal(imageHeaderParsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(toRestore);
                 } finally {
@@ -170,15 +170,15 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> imageHeaderParsers,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> imageHeaderParsers,
                                                 final ByteBuffer byteBuffer) throws IOException {
         // A null buffer gives UNKNOWN. This variant takes no ArrayPool.
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(imageHeaderParsers, new h_2() {
+        return getTypeInternal(imageHeaderParsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(byteBuffer);
                 } finally {
@@ -192,11 +192,11 @@ public final class a_2 {
      * The first parser that returns something other than UNKNOWN decides the type. An empty list
      * gives UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> imageHeaderParsers, h_2 operation)
+    private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> imageHeaderParsers, TypeReader operation)
             throws IOException {
         for (int i = 0, size = imageHeaderParsers.size(); i < size; i++) {
             ImageHeaderParser parser = imageHeaderParsers.get(i);
-            ImageHeaderParser.ImageType result = operation.a(parser);
+            ImageHeaderParser.ImageType result = operation.getType(parser);
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;
             }
@@ -204,11 +204,11 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 }
