@@ -129,7 +129,7 @@ abstract public class Annotation {
         @Override
         public void clearModified() {
 
-            properties.a();
+            properties.clearChanges();
             if (annotationResource != null) {
                 annotationResource.c();
             }
@@ -150,7 +150,7 @@ abstract public class Annotation {
 
         public void setAnnotationId(int id) {
             // Integer.MIN_VALUE is the "not set" value, as read back by getNativeAnnotationId.
-            properties.a(0, Integer.valueOf(id));
+            properties.put(0, Integer.valueOf(id));
         }
 
         @Override
@@ -164,13 +164,13 @@ abstract public class Annotation {
         }
 
         public void setUuid(String uuid) {
-            properties.a(20, uuid);
+            properties.put(20, uuid);
         }
 
         @Nullable
         @Override
         public Action getAction() {
-            return properties.a(3000, Action.class);
+            return properties.get(3000, Action.class);
         }
 
         @Nullable
@@ -184,7 +184,7 @@ abstract public class Annotation {
         @Nullable
         @Override
         public AdditionalActions getAdditionalActions() {
-            return properties.a(3001, AdditionalActions.class);
+            return properties.get(3001, AdditionalActions.class);
         }
 
         @Override
@@ -206,7 +206,7 @@ abstract public class Annotation {
 
         @Override
         public @Nullable RectF getContentSize(@Nullable RectF out) {
-            final RectF contentSize = properties.a(22, RectF.class);
+            final RectF contentSize = properties.get(22, RectF.class);
             if (contentSize == null) return null;
             // The stored rectangle is copied into `out`, so callers can't mutate the stored value.
             // A null `out` gets a fresh rectangle.
@@ -228,12 +228,12 @@ abstract public class Annotation {
 
         @Override
         public @NonNull EdgeInsets getEdgeInsets() {
-            return properties.a(1007, EdgeInsets.class, new EdgeInsets());
+            return properties.get(1007, EdgeInsets.class, new EdgeInsets());
         }
 
         @Override
         public String getInReplyToUuid() {
-            return properties.d(21);
+            return properties.getString(21);
         }
 
         @Override
@@ -284,7 +284,7 @@ abstract public class Annotation {
         @NonNull
         @Override
         public List<Quadrilateral> getQuadrilaterals() {
-            final List<Quadrilateral> quadrilaterals = properties.a(5001, List.class);
+            final List<Quadrilateral> quadrilaterals = properties.get(5001, List.class);
             // When nothing is stored, a fresh empty list is returned. Changes to that list are not
             // stored; use setQuadrilaterals.
             return quadrilaterals == null ? new ArrayList<>() : quadrilaterals;
@@ -295,7 +295,7 @@ abstract public class Annotation {
         @Override
         public int getRotation() {
             // The rotation is stored in the opposite direction.
-            return 360 - properties.a(18, 0);
+            return 360 - properties.get(18, 0);
         }
 
         @Override
@@ -322,7 +322,7 @@ abstract public class Annotation {
             // Both the check and the set run under this lock, so concurrent callers can't each
             // generate and store a different UUID.
             synchronized (properties) {
-                String uuid = properties.d(20);
+                String uuid = properties.getString(20);
                 if (uuid == null) {
                     uuid = com.pspdfkit.internal.l0_2.t().a();
                     setUuid(uuid);
@@ -334,7 +334,7 @@ abstract public class Annotation {
         @Override
         public AnnotationToolVariant getVariant() {
 
-            String variantString = properties.d(26);
+            String variantString = properties.getString(26);
             return variantString != null ? AnnotationToolVariant.fromString(variantString) : AnnotationToolVariant.getDefault();
         }
 
@@ -360,8 +360,8 @@ abstract public class Annotation {
         public boolean needsSyncingWithCore() {
             final AnnotationResource resource = annotationResource;
             // This covers only property changes and the resource's e() state. isModified also
-            // checks properties.d() and resource.f().
-            return properties.c() || resource != null && resource.e();
+            // checks properties.hasChanges() and resource.f().
+            return properties.hasUnsyncedChanges() || resource != null && resource.e();
         }
 
         @Override
@@ -401,17 +401,17 @@ abstract public class Annotation {
 
                 // The id is written only when it differs, so re-attaching with the same id does
                 // not go through the property write path again.
-                if (properties.a(0, Integer.MIN_VALUE) != annotationIdInt) {
-                    properties.a(0, Integer.valueOf(annotationIdInt));
+                if (properties.get(0, Integer.MIN_VALUE) != annotationIdInt) {
+                    properties.put(0, Integer.valueOf(annotationIdInt));
                 }
 
                 // This applies a flip that setContentSize deferred while detached. Swapping gives
                 // for example 200×100 → RectF(0, 200, 100, 0), which is 100 wide with top above
                 // bottom. The flag is cleared either way, so the flip runs at most once.
                 if (contentSizeNeedsFlip && needsFlippedContentSize()) {
-                    final RectF contentSize = properties.a(22, RectF.class);
+                    final RectF contentSize = properties.get(22, RectF.class);
                     if (contentSize != null) {
-                        properties.a(22, new RectF(0, contentSize.width(), contentSize.height(), 0));
+                        properties.put(22, new RectF(0, contentSize.width(), contentSize.height(), 0));
                     }
                 }
                 contentSizeNeedsFlip = false;
@@ -431,8 +431,8 @@ abstract public class Annotation {
             internalDocument = null;
             // The order matters: the document reference and id are reset before the holder is
             // released. This method expects a holder to be present and fails if called twice.
-            properties.a(0, Integer.valueOf(Integer.MIN_VALUE));
-            properties.e(17);
+            properties.put(0, Integer.valueOf(Integer.MIN_VALUE));
+            properties.remove(17);
             nativeHolder.release();
             nativeHolder = null;
             // A throttled ink-drawer update still pending would reach the provider with no document.
@@ -453,8 +453,8 @@ abstract public class Annotation {
             setAnnotationId(Integer.MIN_VALUE);
             setUuid(com.pspdfkit.internal.l0_2.t().a());
             setName(getUuid());
-            properties.e(21);
-            properties.e(17);
+            properties.remove(21);
+            properties.remove(17);
         }
 
         @Override
@@ -481,7 +481,7 @@ abstract public class Annotation {
         @Override
         public void setAction(Action action) {
 
-            properties.a(3000, action);
+            properties.put(3000, action);
 
             synchronizeToNativeObjectIfAttached();
         }
@@ -498,15 +498,15 @@ abstract public class Annotation {
                 // The container is created only when there is an action to add. Clearing an action
                 // that was never set returns early above.
                 actions = new AdditionalActions(0, 1);
-                properties.a(3001, actions);
+                properties.put(3001, actions);
             }
             actions.a(actionTrigger, action);
             // When c() reports true after the update, the property is set to null instead of
             // keeping the container.
             if (actions.c()) {
-                properties.a(3001, (Object) null);
+                properties.put(3001, (Object) null);
             } else {
-                properties.f(3001);
+                properties.markChanged(3001);
             }
 
             synchronizeToNativeObjectIfAttached();
@@ -545,16 +545,16 @@ abstract public class Annotation {
                 // On a 90°/270° page the stored rectangle has width and height swapped, unless the
                 // caller wants the orientation kept as given.
                 if (needsFlippedContentSize() && !alwaysKeepOrientation) {
-                    properties.a(22, new RectF(0, tmpSize.width(), tmpSize.height(), 0));
+                    properties.put(22, new RectF(0, tmpSize.width(), tmpSize.height(), 0));
                 } else {
-                    properties.a(22, tmpSize);
+                    properties.put(22, tmpSize);
                 }
 
                 contentSizeNeedsFlip = false;
             } else {
                 // While detached the page rotation is unknown, so the size is stored as given.
                 // onAttachToDocument applies the flip later.
-                properties.a(22, tmpSize);
+                properties.put(22, tmpSize);
                 // Defer the flipping of the contents size rect until it's attached.
                 if (!alwaysKeepOrientation) {
                     contentSizeNeedsFlip = true;
@@ -574,22 +574,22 @@ abstract public class Annotation {
         @Override
         public void setEdgeInsets(@NonNull EdgeInsets edgeInsets) {
             Preconditions.requireArgumentNotNull(edgeInsets, "edgeInsets");
-            properties.a(1007, edgeInsets);
+            properties.put(1007, edgeInsets);
         }
 
         @Override
         public void setInReplyToUuid(String uuid) {
-            properties.a(21, uuid);
+            properties.put(21, uuid);
         }
 
         @Override
         public void setIsSignature(boolean isSignature) {
-            properties.a(2000, Boolean.valueOf(isSignature));
+            properties.put(2000, Boolean.valueOf(isSignature));
         }
 
         @Override
         public void setPageIndex(int pageIndex) {
-            properties.a(1, Integer.valueOf(pageIndex));
+            properties.put(1, Integer.valueOf(pageIndex));
         }
 
         @Override
@@ -602,9 +602,9 @@ abstract public class Annotation {
                 if (Annotation.this instanceof LineAnnotation) {
                     // Only the first two points are used; fewer than two throws
                     // IndexOutOfBoundsException.
-                    properties.a(100, LineAnnotation.createPaths(points.get(0), points.get(1)));
+                    properties.put(100, LineAnnotation.createPaths(points.get(0), points.get(1)));
                 } else {
-                    properties.a(103, points);
+                    properties.put(103, points);
                 }
 
                 final LineBaseAnnotation lineAnnotation = (LineBaseAnnotation) Annotation.this;
@@ -647,7 +647,7 @@ abstract public class Annotation {
         public void setProperties(AnnotationPropertyMap storage) {
             // A copy of `storage` is applied, so later changes to the caller's store do not leak
             // in.
-            properties.a(new AnnotationPropertyMap(storage));
+            properties.setFrom(new AnnotationPropertyMap(storage));
         }
 
         @Override
@@ -658,7 +658,7 @@ abstract public class Annotation {
 
             // The list is copied after null checks on the list and its elements, so later changes
             // by the caller are not seen.
-            properties.a(5001, new ArrayList<>(quadrilaterals));
+            properties.put(5001, new ArrayList<>(quadrilaterals));
             getAccessor().synchronizeToNativeObjectIfAttached();
         }
 
@@ -668,7 +668,7 @@ abstract public class Annotation {
             int rotation = 360 - inDegrees % 360;
             // Stored in the opposite direction: setRotation(90) stores 270. Note that 0 stores
             // 360.
-            properties.a(18, Integer.valueOf(rotation));
+            properties.put(18, Integer.valueOf(rotation));
         }
 
         @Override
@@ -699,9 +699,9 @@ abstract public class Annotation {
             if (variant == null) {
                 // Null removes the property, so getVariant falls back to
                 // AnnotationToolVariant.getDefault().
-                properties.e(26);
+                properties.remove(26);
             } else {
-                properties.a(26, variant.getValue());
+                properties.put(26, variant.getValue());
             }
         }
 
@@ -713,7 +713,7 @@ abstract public class Annotation {
         public void synchronizeFromNativeObjectIfAttached() {
 
             if (isAttached()) {
-                properties.a(getNativeAnnotationManager(), getNativeAnnotation());
+                properties.readFromNative(getNativeAnnotationManager(), getNativeAnnotation());
             }
         }
 
@@ -738,7 +738,7 @@ abstract public class Annotation {
                 // We use OR instead of ||, so every check still runs even if `annotationChanged` is
                 // already `true`.
                 annotationChanged |= checkSyncState();
-                annotationChanged |= properties.a(internalDocument.getAnnotationProvider(), requireNativeAnnotation());
+                annotationChanged |= properties.pushToNative(internalDocument.getAnnotationProvider(), requireNativeAnnotation());
                 annotationChanged |= hasResourceLocked();
 
                 // Ink-drawer updates reach the provider at most about every 500 ms, keeping the
@@ -816,7 +816,7 @@ abstract public class Annotation {
         super();
 
         initDefaults();
-        properties.a(1, Integer.valueOf(pageIndex));
+        properties.put(1, Integer.valueOf(pageIndex));
     }
 
     /**
@@ -828,10 +828,10 @@ abstract public class Annotation {
 
         initDefaults();
         if (fromJson) {
-            this.properties.b(properties);
+            this.properties.loadFrom(properties);
         } else {
-            this.properties.a(properties);
-            this.properties.a();
+            this.properties.setFrom(properties);
+            this.properties.clearChanges();
         }
     }
 
@@ -871,9 +871,9 @@ abstract public class Annotation {
     private void initDefaults() {
 
         // Default to an alpha of 1.0
-        properties.a(12, Float.valueOf(1.0f));
+        properties.put(12, Float.valueOf(1.0f));
         // The name defaults to the uuid.
-        properties.a(2, getAccessor().getUuid());
+        properties.put(2, getAccessor().getUuid());
     }
 
     private void pushChangesToCore() {
@@ -902,7 +902,7 @@ abstract public class Annotation {
      */
     public float getBorderWidth() {
 
-        return properties.a(25, Float.class, 0.0f);
+        return properties.get(25, Float.class, 0.0f);
     }
 
     /**
@@ -912,7 +912,7 @@ abstract public class Annotation {
      */
     public BorderStyle getBorderStyle() {
 
-        return properties.a(14, BorderStyle.class, BorderStyle.NONE);
+        return properties.get(14, BorderStyle.class, BorderStyle.NONE);
     }
 
     /**
@@ -922,7 +922,7 @@ abstract public class Annotation {
      */
     public float getOpacity() {
 
-        return properties.a(101, 1.0f);
+        return properties.get(101, 1.0f);
     }
 
     /**
@@ -945,7 +945,7 @@ abstract public class Annotation {
      */
     public RectF getBoundingBox(@Nullable RectF outRect) {
 
-        RectF boundingBox = properties.a(9, RectF.class);
+        RectF boundingBox = properties.get(9, RectF.class);
 
         // When nothing is stored, an empty rectangle is returned, or the caller's `outRect`
         // unchanged with whatever it held before.
@@ -965,7 +965,7 @@ abstract public class Annotation {
      */
     public int getZOrder() {
 
-        return properties.a(10, 0);
+        return properties.get(10, 0);
     }
 
     /**
@@ -975,7 +975,7 @@ abstract public class Annotation {
      */
     public String getContents() {
 
-        return properties.d(3);
+        return properties.getString(3);
     }
 
     /**
@@ -985,7 +985,7 @@ abstract public class Annotation {
      */
     public Date getCreationDate() {
 
-        return properties.b(7);
+        return properties.getDate(7);
     }
 
     /**
@@ -995,7 +995,7 @@ abstract public class Annotation {
      */
     public String getTitle() {
 
-        return properties.d(6);
+        return properties.getString(6);
     }
 
     /**
@@ -1005,7 +1005,7 @@ abstract public class Annotation {
      */
     public int getRank() {
 
-        return properties.a(11, 0);
+        return properties.get(11, 0);
     }
 
     /**
@@ -1016,7 +1016,7 @@ abstract public class Annotation {
      * @return EnumSet containing the flags.
      */
     public EnumSet<AnnotationFlag> getFlags() {
-        EnumSet<AnnotationFlag> flags = properties.a(16, EnumSet.class);
+        EnumSet<AnnotationFlag> flags = properties.get(16, EnumSet.class);
         // A copy is returned, so mutating the result does not change the annotation.
         return flags != null ? EnumSet.copyOf(flags) : EnumSet.noneOf(AnnotationFlag.class);
     }
@@ -1046,7 +1046,7 @@ abstract public class Annotation {
      * @return The date of the last modification.
      */
     public Date getModifiedDate() {
-        return properties.b(8);
+        return properties.getDate(8);
     }
 
     /**
@@ -1055,7 +1055,7 @@ abstract public class Annotation {
      * @return The annotation name.
      */
     public String getName() {
-        return properties.d(2);
+        return properties.getString(2);
     }
 
     /**
@@ -1064,7 +1064,7 @@ abstract public class Annotation {
      * @return The ID of the annotation, or {@link Integer#MIN_VALUE} if it is not set.
      */
     public int getNativeAnnotationId() {
-        return properties.a(0, Integer.MIN_VALUE);
+        return properties.get(0, Integer.MIN_VALUE);
     }
 
     /**
@@ -1073,7 +1073,7 @@ abstract public class Annotation {
      * @return The page index or {@link Integer#MIN_VALUE} if it is not set.
      */
     public int getPageIndex() {
-        return properties.a(1, Integer.MIN_VALUE);
+        return properties.get(1, Integer.MIN_VALUE);
     }
 
     /**
@@ -1099,7 +1099,7 @@ abstract public class Annotation {
      * @return The type name.
      */
     public String getTypeName() {
-        return properties.d(4);
+        return properties.getString(4);
     }
 
     /**
@@ -1117,7 +1117,7 @@ abstract public class Annotation {
      */
     public boolean hasFlag(@NonNull AnnotationFlag flag) {
         Preconditions.requireArgumentNotNull(flag, "flag");
-        EnumSet<AnnotationFlag> flags = properties.a(16, EnumSet.class);
+        EnumSet<AnnotationFlag> flags = properties.get(16, EnumSet.class);
         return flags != null && flags.contains(flag);
     }
 
@@ -1153,8 +1153,8 @@ abstract public class Annotation {
      */
     public boolean isModified() {
         AnnotationResource resource = annotationResource;
-        // Broader than needsSyncingWithCore: it also checks properties.d() and resource.f().
-        return properties.c() || properties.d() || (resource != null && resource.f());
+        // Broader than needsSyncingWithCore: it also checks properties.hasChanges() and resource.f().
+        return properties.hasUnsyncedChanges() || properties.hasChanges() || (resource != null && resource.f());
     }
 
     /**
@@ -1194,7 +1194,7 @@ abstract public class Annotation {
         ignoredKeys.add(8);
 
         Annotation that = (Annotation) o;
-        return properties.a(that.properties, ignoredKeys);
+        return properties.equalsIgnoring(that.properties, ignoredKeys);
     }
 
     /**
@@ -1223,9 +1223,9 @@ abstract public class Annotation {
     public int hashCode() {
         // The keys that equals leaves out are left out here too, so equal annotations hash alike.
         AnnotationPropertyMap compared = new AnnotationPropertyMap(properties);
-        compared.e(20);
-        compared.e(21);
-        compared.e(8);
+        compared.remove(20);
+        compared.remove(21);
+        compared.remove(8);
         return compared.hashCode();
     }
 
@@ -1244,7 +1244,7 @@ abstract public class Annotation {
      * @param groupIDs List of group objects.
      */
     public void setGroupIds(List<Integer> groupIDs) {
-        properties.a(15, groupIDs);
+        properties.put(15, groupIDs);
     }
 
     /**
@@ -1261,7 +1261,7 @@ abstract public class Annotation {
             return;
         }
 
-        properties.a(24, borderEffect);
+        properties.put(24, borderEffect);
         applyCloudEffect();
     }
 
@@ -1277,7 +1277,7 @@ abstract public class Annotation {
             return;
         }
 
-        properties.a(25, Float.valueOf(borderWidth));
+        properties.put(25, Float.valueOf(borderWidth));
         applyCloudEffect();
     }
 
@@ -1290,7 +1290,7 @@ abstract public class Annotation {
 
         Preconditions.requireArgumentNotNull(borderStyle, "borderStyle");
 
-        properties.a(14, borderStyle);
+        properties.put(14, borderStyle);
     }
 
     /**
@@ -1300,7 +1300,7 @@ abstract public class Annotation {
      */
     public void setOpacity(float opacity) {
 
-        properties.a(101, Float.valueOf(opacity));
+        properties.put(101, Float.valueOf(opacity));
     }
 
     /**
@@ -1313,7 +1313,7 @@ abstract public class Annotation {
         Preconditions.requireArgumentNotNull(newBoundingBox, "newBoundingBox");
 
         // The box is copied, so later changes to the caller's rectangle are not stored.
-        properties.a(9, new RectF(newBoundingBox));
+        properties.put(9, new RectF(newBoundingBox));
     }
 
     /**
@@ -1323,7 +1323,7 @@ abstract public class Annotation {
      */
     public void setZOrder(int Z) {
 
-        properties.a(10, Integer.valueOf(Preconditions.d(Z)));
+        properties.put(10, Integer.valueOf(Preconditions.d(Z)));
     }
 
     /**
@@ -1332,14 +1332,14 @@ abstract public class Annotation {
      * @param contents String which will be set as the content of this annotation.
      */
     public void setContents(String contents) {
-        properties.a(3, contents);
+        properties.put(3, contents);
     }
 
     /**
      * Sets the date of creation of the annotation.
      */
     public void setCreationDate(Date creationDate) {
-        properties.a(7, creationDate);
+        properties.put(7, creationDate);
     }
 
     /**
@@ -1348,7 +1348,7 @@ abstract public class Annotation {
      * @param title String which will be set as the title of this annotation.
      */
     public void setTitle(String title) {
-        properties.a(6, title);
+        properties.put(6, title);
     }
 
     /**
@@ -1357,7 +1357,7 @@ abstract public class Annotation {
      * @param rank The new rank.
      */
     public void setRank(int rank) {
-        properties.a(11, Integer.valueOf(Preconditions.d(rank)));
+        properties.put(11, Integer.valueOf(Preconditions.d(rank)));
     }
 
     /**
@@ -1365,7 +1365,7 @@ abstract public class Annotation {
      */
     public void setFlags(@NonNull EnumSet<AnnotationFlag> flags) {
         Preconditions.requireArgumentNotNull(flags, "flags");
-        properties.a(16, flags);
+        properties.put(16, flags);
     }
 
     /**
@@ -1375,7 +1375,7 @@ abstract public class Annotation {
      */
     public float getAlpha() {
 
-        return properties.a(12, 1.0f);
+        return properties.get(12, 1.0f);
     }
 
     /**
@@ -1384,7 +1384,7 @@ abstract public class Annotation {
      * @param alpha The new alpha.
      */
     public void setAlpha(float alpha) {
-        properties.a(12, Float.valueOf(alpha));
+        properties.put(12, Float.valueOf(alpha));
     }
 
     /**
@@ -1409,9 +1409,9 @@ abstract public class Annotation {
         if (this instanceof StateAnnotation) {
             if (appearance != null) {
                 // Ensure state is present
-                properties.a(4000, StateAnnotation.DEFAULT_STATE.create());
+                properties.put(4000, StateAnnotation.DEFAULT_STATE.create());
             } else {
-                properties.e(4000);
+                properties.remove(4000);
             }
         }
         // While detached, only the field is updated. onAttachToDocument registers the appearance
@@ -1495,14 +1495,14 @@ abstract public class Annotation {
      * @return blend mode indicating the annotation blend mode.
      **/
     public BlendMode getDisplayType() {
-        return properties.a(23, BlendMode.class, BlendMode.NORMAL);
+        return properties.get(23, BlendMode.class, BlendMode.NORMAL);
     }
 
     /**
      * Sets the date of the last modification of the annotation.
      */
     public void setModifiedDate(Date modifiedDate) {
-        properties.a(8, modifiedDate);
+        properties.put(8, modifiedDate);
     }
 
     /**
@@ -1518,7 +1518,7 @@ abstract public class Annotation {
      * @param name The annotation's name.
      */
     public void setName(String name) {
-        properties.a(2, name);
+        properties.put(2, name);
     }
 
     /**
@@ -1527,7 +1527,7 @@ abstract public class Annotation {
      * @return Null if annotation doesn't have a group. A list of integers otherwise.
      */
     public List<Integer> getGroupIds() {
-        return properties.a(15, List.class);
+        return properties.get(15, List.class);
     }
 
     /**
@@ -1537,7 +1537,7 @@ abstract public class Annotation {
      */
     @NonNull
     public EffectStyle getBorderEffect() {
-        return properties.a(24, EffectStyle.class, EffectStyle.NO_EFFECT);
+        return properties.get(24, EffectStyle.class, EffectStyle.NO_EFFECT);
     }
 
 }

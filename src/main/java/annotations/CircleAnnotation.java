@@ -13,7 +13,7 @@ public class CircleAnnotation extends ResizableAnnotation {
         super(pageIndex);
         Preconditions.requireArgumentNotNull(boundingBox, "rect");
         // The bounding box goes under property key 9, the same key WidgetAnnotation uses.
-        properties.a(9, boundingBox);
+        properties.put(9, boundingBox);
     }
 
     @NonNull

@@ -30,7 +30,7 @@ public class FileAnnotation extends Annotation {
      */
     @NonNull
     public String getIconName() {
-        String iconName = this.properties.d(4000);
+        String iconName = this.properties.getString(4000);
         // Falls back to "PushPin" when key 4000 is unset.
         return iconName == null ? "PushPin" : iconName;
     }

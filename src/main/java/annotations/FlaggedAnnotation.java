@@ -21,7 +21,7 @@ public abstract class FlaggedAnnotation extends NamedAnnotation {
 
     @NonNull
     public EnumSet<AnnotationFlag> getFlags() {
-        final EnumSet<AnnotationFlag> flags = properties.a(16, EnumSet.class);
+        final EnumSet<AnnotationFlag> flags = properties.get(16, EnumSet.class);
         // A copy is returned, so the caller's changes don't reach the stored set. A missing set
         // gives an empty one.
         return flags == null ? EnumSet.noneOf(AnnotationFlag.class) : EnumSet.copyOf(flags);

@@ -21,12 +21,12 @@ public class InkAnnotation extends Annotation implements Drawable2 {
     @NonNull
     public List<List<PointF>> getLines() {
         // Lines live under key 100. When absent, a new empty list is returned but not stored.
-        final List<List<PointF>> lines = properties.a(100, List.class);
+        final List<List<PointF>> lines = properties.get(100, List.class);
         return lines == null ? new ArrayList<>() : lines;
     }
 
     public boolean isSmoothed() {
-        return properties.a(2000, false);
+        return properties.get(2000, false);
     }
 
     public void setActualLineWidth(float value) {
@@ -36,12 +36,12 @@ public class InkAnnotation extends Annotation implements Drawable2 {
         }
 
         // Also stored in the properties for getActualLineWidth().
-        properties.a(101, Float.valueOf(value));
+        properties.put(101, Float.valueOf(value));
     }
 
     public void setLines(@NonNull List<List<PointF>> lines) {
         Preconditions.requireArgumentNotNull(lines, "lines");
-        properties.a(100, lines);
+        properties.put(100, lines);
     }
 
     @NonNull
@@ -145,7 +145,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
 
     public float getActualLineWidth() {
         // Returns 0 when unset.
-        return properties.a(101, 0f);
+        return properties.get(101, 0f);
     }
 
     public InkAnnotation(@NonNull AnnotationPropertyMap properties, boolean isFromDocument) {

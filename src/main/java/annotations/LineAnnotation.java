@@ -18,7 +18,7 @@ public class LineAnnotation extends LineBaseAnnotation {
         Preconditions.requireArgumentNotNull(startPoint, "point1");
         Preconditions.requireArgumentNotNull(endPoint, "point2");
         // Stored as one path of two points under key 100.
-        properties.a(100, createPaths(startPoint, endPoint));
+        properties.put(100, createPaths(startPoint, endPoint));
     }
 
     /**
@@ -59,7 +59,7 @@ public class LineAnnotation extends LineBaseAnnotation {
     public Pair<PointF, PointF> getLinePoints() {
         // With no path, or a first path of fewer than two points, two points at (0,0) are
         // returned.
-        final List<List<PointF>> paths = properties.a(100, ArrayList.class);
+        final List<List<PointF>> paths = properties.get(100, ArrayList.class);
         if (paths == null || paths.size() == 0) {
             return new Pair<>(new PointF(), new PointF());
         }
@@ -83,7 +83,7 @@ public class LineAnnotation extends LineBaseAnnotation {
         Preconditions.requireArgumentNotNull(startPoint, "point1", "Points may not be null.");
         Preconditions.requireArgumentNotNull(endPoint, "point2", "Points may not be null.");
 
-        properties.a(100, createPaths(startPoint, endPoint));
+        properties.put(100, createPaths(startPoint, endPoint));
         // This sync uses the (true, true) form, unlike setLineEnds.
         getAccessor().synchronizeToNativeObjectIfAttached(true, true);
     }

@@ -32,7 +32,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         // Line ends live under property key 102 as a list: index 0 is the start style and index 1
         // is the end style. A missing or empty list means NONE for both, and a one-element list
         // leaves the end as NONE.
-        final List<LineEndStyle> lineEndsList = properties.a(102, ArrayList.class);
+        final List<LineEndStyle> lineEndsList = properties.get(102, ArrayList.class);
         if (lineEndsList == null || lineEndsList.size() == 0) {
             return new Pair<>(LineEndStyle.NONE, LineEndStyle.NONE);
         }
@@ -56,7 +56,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
         lineEnds.add(lineStart);
         lineEnds.add(lineEnd);
 
-        properties.a(102, lineEnds);
+        properties.put(102, lineEnds);
         // This carries the new ends over to the native object when the annotation is attached.
         getAccessor().synchronizeToNativeObjectIfAttached();
     }
@@ -153,7 +153,7 @@ public abstract class LineBaseAnnotation extends ResizableAnnotation {
     @NonNull
     List<PointF> getPoints() {
         // Points live under key 103. When absent, a new empty list is returned but not stored.
-        final List<PointF> points = properties.a(103, List.class);
+        final List<PointF> points = properties.get(103, List.class);
         return points == null ? new ArrayList<>() : points;
     }
 

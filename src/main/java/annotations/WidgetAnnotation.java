@@ -47,7 +47,7 @@ public class WidgetAnnotation extends LinkAnnotation {
 
     public float getOpacity2() {
         // Read from key 1002, with 0 when unset.
-        return properties.a(1002, 0f);
+        return properties.get(1002, 0f);
     }
 
     /**
@@ -88,7 +88,7 @@ public class WidgetAnnotation extends LinkAnnotation {
     public VerticalAlign getVerticalAlign() {
         // The byte at key 1006 defaults to 0, which is TOP. A stored value outside 0..2 throws
         // ArrayIndexOutOfBoundsException.
-        Byte verticalAlign = properties.a(1006, Byte.class, (byte) 0);
+        Byte verticalAlign = properties.get(1006, Byte.class, (byte) 0);
         return VerticalAlign.values()[verticalAlign];
     }
 
@@ -96,17 +96,17 @@ public class WidgetAnnotation extends LinkAnnotation {
     public void setZIndex(int zIndex) {
         // The z-index is stored at key 13 after passing through Preconditions.d. getDisplayIndex reads the
         // same key, with 0 when unset.
-        properties.a(13, Integer.valueOf(Preconditions.d(zIndex)));
+        properties.put(13, Integer.valueOf(Preconditions.d(zIndex)));
     }
 
     @Override
     public int getDisplayIndex() {
-        return properties.a(13, 0);
+        return properties.get(13, 0);
     }
 
     public WidgetAnnotation(int pageIndex, @NonNull RectF boundingBox) {
         super(pageIndex);
         Preconditions.requireArgumentNotNull(boundingBox, "boundingBox");
-        properties.a(9, boundingBox);
+        properties.put(9, boundingBox);
     }
 }

@@ -13,14 +13,14 @@ import java.util.Set;
 /**
  * Stand-in for the PDF SDK's annotation property store (the SDK is not served): values keyed by
  * property id, with typed reads and defaults. Every effective change is told to the callback
- * with the old and new value and marks the key twice: not yet pushed to the core ({@link #c()})
- * and changed since the last clear ({@link #d()}).
+ * with the old and new value and marks the key twice: not yet pushed to the core ({@link #hasUnsyncedChanges()})
+ * and changed since the last clear ({@link #hasChanges()}).
  */
 public class AnnotationPropertyMap {
 
     /** Told of each changed property: id, old value, new value. */
     public interface ChangeCallback {
-        void a(int propertyId, Object oldValue, Object newValue);
+        void onChange(int propertyId, Object oldValue, Object newValue);
     }
 
     private final Map<Integer, Object> values = new HashMap<>();
@@ -43,9 +43,9 @@ public class AnnotationPropertyMap {
     }
 
     /** Puts [value] (null removes); an equal value changes nothing. */
-    public synchronized void a(int key, Object value) {
+    public synchronized void put(int key, Object value) {
         if (value == null) {
-            e(key);
+            remove(key);
             return;
         }
         Object old = values.put(key, value);
@@ -55,16 +55,16 @@ public class AnnotationPropertyMap {
     }
 
     public synchronized void set(int key, Object value) {
-        a(key, value);
+        put(key, value);
     }
 
-    public synchronized <T> T a(int key, Class<T> type) {
+    public synchronized <T> T get(int key, Class<T> type) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
-    public synchronized <T> T a(int key, Class<T> type, T defaultValue) {
-        T value = a(key, type);
+    public synchronized <T> T get(int key, Class<T> type, T defaultValue) {
+        T value = get(key, type);
         return value != null ? value : defaultValue;
     }
 
@@ -73,82 +73,74 @@ public class AnnotationPropertyMap {
         return (T) values.get(key);
     }
 
-    public synchronized int a(int key, int defaultValue) {
+    public synchronized int get(int key, int defaultValue) {
         Object value = values.get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
-    public synchronized int get(int key, int defaultValue) {
-        return a(key, defaultValue);
-    }
-
-    public synchronized float a(int key, float defaultValue) {
+    public synchronized float get(int key, float defaultValue) {
         Object value = values.get(key);
         return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
     }
 
-    public synchronized boolean a(int key, boolean defaultValue) {
+    public synchronized boolean get(int key, boolean defaultValue) {
         Object value = values.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public synchronized boolean get(int key, boolean defaultValue) {
-        return a(key, defaultValue);
+    public synchronized String getString(int key) {
+        return get(key, String.class);
     }
 
-    public synchronized String d(int key) {
-        return a(key, String.class);
-    }
-
-    public synchronized Date b(int key) {
-        return a(key, Date.class);
+    public synchronized Date getDate(int key) {
+        return get(key, Date.class);
     }
 
     /** Removes the property. */
-    public synchronized void e(int key) {
+    public synchronized void remove(int key) {
         if (values.containsKey(key)) {
             changed(key, values.remove(key), null);
         }
     }
 
     /** Marks the property changed where its value was changed in place. */
-    public synchronized void f(int key) {
+    public synchronized void markChanged(int key) {
         Object value = values.get(key);
         changed(key, value, value);
     }
 
     /** Clears both marks. */
-    public synchronized void a() {
+    public synchronized void clearChanges() {
         unsynced.clear();
         changed.clear();
     }
 
     /** Whether some change is not yet pushed to the core. */
-    public synchronized boolean c() {
+    public synchronized boolean hasUnsyncedChanges() {
         return !unsynced.isEmpty();
     }
 
     /** Whether something changed since the marks were last cleared. */
-    public synchronized boolean d() {
+    public synchronized boolean hasChanges() {
         return !changed.isEmpty();
     }
 
     /** Takes [source]'s values in place of its own. */
-    public synchronized void a(AnnotationPropertyMap source) {
+    public synchronized void setFrom(AnnotationPropertyMap source) {
         Map<Integer, Object> taken;
         synchronized (source) {
             taken = new HashMap<>(source.values);
         }
         for (Integer key : new HashSet<>(values.keySet())) {
-            if (!taken.containsKey(key)) e(key);
+            if (!taken.containsKey(key)) remove(key);
         }
         for (Map.Entry<Integer, Object> entry : taken.entrySet()) {
-            a(entry.getKey(), entry.getValue());
+            put(entry.getKey(), entry.getValue());
         }
     }
 
     /** Loads [source]'s values over its own; every loaded property is marked, to reach the core. */
-    public synchronized void b(AnnotationPropertyMap source) {
+    public synchronized void loadFrom(AnnotationPropertyMap source) {
         Map<Integer, Object> loaded;
         synchronized (source) {
             loaded = new HashMap<>(source.values);
@@ -160,7 +152,7 @@ public class AnnotationPropertyMap {
     }
 
     /** Whether both stores hold equal values, the [ignored] keys aside. */
-    public synchronized boolean a(AnnotationPropertyMap other, Set<Integer> ignored) {
+    public synchronized boolean equalsIgnoring(AnnotationPropertyMap other, Set<Integer> ignored) {
         Map<Integer, Object> mine = new HashMap<>(values);
         Map<Integer, Object> theirs;
         synchronized (other) {
@@ -172,18 +164,18 @@ public class AnnotationPropertyMap {
     }
 
     /** Reads the native annotation's properties in, as the core has them. */
-    public synchronized void a(NativeAnnotationManager manager, NativeAnnotation annotation) {
+    public synchronized void readFromNative(NativeAnnotationManager manager, NativeAnnotation annotation) {
         for (Map.Entry<Integer, Object> entry : annotation.getProperties().entrySet()) {
             Object old = values.put(entry.getKey(), entry.getValue());
             if (!Objects.equals(old, entry.getValue()) && callback != null) {
-                callback.a(entry.getKey(), old, entry.getValue());
+                callback.onChange(entry.getKey(), old, entry.getValue());
             }
         }
         unsynced.clear();
     }
 
     /** Pushes the properties not yet in the core to the native annotation; whether there were any. */
-    public synchronized boolean a(DocumentAnnotationProvider provider, NativeAnnotation annotation) {
+    public synchronized boolean pushToNative(DocumentAnnotationProvider provider, NativeAnnotation annotation) {
         if (unsynced.isEmpty()) return false;
         for (Integer key : unsynced) {
             annotation.setProperty(key, values.get(key));
@@ -196,13 +188,13 @@ public class AnnotationPropertyMap {
         unsynced.add(key);
         changed.add(key);
         if (callback != null) {
-            callback.a(key, old, value);
+            callback.onChange(key, old, value);
         }
     }
 
     @Override
     public synchronized boolean equals(Object other) {
-        return other instanceof AnnotationPropertyMap && a((AnnotationPropertyMap) other, new HashSet<>());
+        return other instanceof AnnotationPropertyMap && equalsIgnoring((AnnotationPropertyMap) other, new HashSet<>());
     }
 
     @Override

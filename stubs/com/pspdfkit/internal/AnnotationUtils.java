@@ -28,7 +28,7 @@ public final class AnnotationUtils {
 
     /** The annotation's colour at its alpha; black where it has none. */
     public static int getColor(Annotation annotation) {
-        int color = annotation.getAccessor().getProperties().a(COLOR, 0xFF000000);
+        int color = annotation.getAccessor().getProperties().get(COLOR, 0xFF000000);
         return ColorUtils.setAlphaComponent(color, Math.round(annotation.getAlpha() * 255));
     }
 }

@@ -66,7 +66,7 @@ class AnnotationToolbarTest {
     fun itemStatesFollowTheAnnotationAndController() {
         val locked = square().apply {
             flags = EnumSet.of(AnnotationFlag.LOCKED)
-            accessor.properties.a(AnnotationUtils.COLOR, 0xFFFF0000.toInt() as Any)
+            accessor.properties.put(AnnotationUtils.COLOR, 0xFFFF0000.toInt())
         }
         val (toolbar, controller) = bound(locked)
         assertEquals(0xFFFF0000.toInt(), (toolbar.item(Ids.itemPicker).compoundDrawables[1] as GradientDrawable).color!!.defaultColor)
