@@ -47,12 +47,12 @@ public class AnnotationConfiguration {
     }
 
     /** Whether the viewer shows colours inverted. */
-    public boolean Z() {
+    public boolean isInvertColors() {
         return invertedColors;
     }
 
     /** Whether the viewer shows colours in grayscale. */
-    public boolean O() {
+    public boolean isGrayscale() {
         return grayscale;
     }
 

@@ -83,12 +83,12 @@ abstract public class Annotation {
 
         @Override
         public void addOnAnnotationPropertyChangeListener(@NonNull OnAnnotationPropertyChangeListener listener) {
-            propertyChangeListeners.a(listener);
+            propertyChangeListeners.add(listener);
         }
 
         @Override
         public void addOnAnnotationUpdatedListener(@NonNull AnnotationProvider.AnnotationUpdateListener listener) {
-            updateListeners.a(listener);
+            updateListeners.add(listener);
         }
 
         @Override
@@ -131,7 +131,7 @@ abstract public class Annotation {
 
             properties.clearChanges();
             if (annotationResource != null) {
-                annotationResource.c();
+                annotationResource.clearChanged();
             }
         }
 
@@ -178,7 +178,7 @@ abstract public class Annotation {
         public Action getAdditionalAction(@NonNull ActionTrigger actionTrigger) {
 
             AdditionalActions actions = getAdditionalActions();
-            return actions != null ? actions.a(actionTrigger) : null;
+            return actions != null ? actions.get(actionTrigger) : null;
         }
 
         @Nullable
@@ -256,7 +256,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeAnnotationManager when annotation is not attached!");
             }
 
-            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).e();
+            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getNativeAnnotationManager();
         }
 
         @Override
@@ -265,7 +265,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeResourceManager when annotation is not attached!");
             }
 
-            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).f();
+            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getNativeResourceManager();
         }
 
         @Override
@@ -359,9 +359,9 @@ abstract public class Annotation {
         @Override
         public boolean needsSyncingWithCore() {
             final AnnotationResource resource = annotationResource;
-            // This covers only property changes and the resource's e() state. isModified also
-            // checks properties.hasChanges() and resource.f().
-            return properties.hasUnsyncedChanges() || resource != null && resource.e();
+            // This covers only property changes and the resource's hasUnsyncedChanges() state. isModified also
+            // checks properties.hasChanges() and resource.hasChanges().
+            return properties.hasUnsyncedChanges() || resource != null && resource.hasUnsyncedChanges();
         }
 
         @Override
@@ -417,7 +417,7 @@ abstract public class Annotation {
                 contentSizeNeedsFlip = false;
 
                 if (appearance != null) {
-                    ((DocumentAnnotationProvider) document.getAnnotationProvider()).d().b(Annotation.this);
+                    ((DocumentAnnotationProvider) document.getAnnotationProvider()).getAppearances().register(Annotation.this);
                 }
 
                 // The attach sync passes false, so it does not trigger a document change
@@ -440,7 +440,7 @@ abstract public class Annotation {
             pendingSync = null;
 
             if (annotationResource != null) {
-                annotationResource.d();
+                annotationResource.release();
             }
         }
 
@@ -459,12 +459,12 @@ abstract public class Annotation {
 
         @Override
         public void removeOnAnnotationPropertyChangeListener(@NonNull OnAnnotationPropertyChangeListener listener) {
-            propertyChangeListeners.c(listener);
+            propertyChangeListeners.remove(listener);
         }
 
         @Override
         public void removeOnAnnotationUpdatedListener(@NonNull AnnotationProvider.AnnotationUpdateListener listener) {
-            updateListeners.c(listener);
+            updateListeners.remove(listener);
         }
 
         @Override
@@ -500,11 +500,11 @@ abstract public class Annotation {
                 actions = new AdditionalActions(0, 1);
                 properties.put(3001, actions);
             }
-            actions.a(actionTrigger, action);
-            // When c() reports true after the update, the property is set to null instead of
+            actions.put(actionTrigger, action);
+            // When isEmpty() reports true after the update, the property is set to null instead of
             // keeping the container.
-            if (actions.c()) {
-                properties.put(3001, (Object) null);
+            if (actions.isEmpty()) {
+                properties.put(3001, null);
             } else {
                 properties.markChanged(3001);
             }
@@ -528,7 +528,7 @@ abstract public class Annotation {
         @Override
         public void setAnnotationResource(@Nullable AnnotationResource resource) {
             if (annotationResource != null) {
-                annotationResource.d();
+                annotationResource.release();
             }
 
             annotationResource = resource;
@@ -759,7 +759,7 @@ abstract public class Annotation {
                         // the next ink-drawer update subscribes anew.
                         Utils.dispose(pendingSync);
                         pendingSync = null;
-                        ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).j(Annotation.this);
+                        ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).notifyAnnotationUpdated(Annotation.this);
                     }
                 }
             }
@@ -768,21 +768,21 @@ abstract public class Annotation {
         }
 
         private void updateInProvider(Annotation annotation) throws Exception {
-            ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).j(Annotation.this);
+            ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).notifyAnnotationUpdated(Annotation.this);
         }
 
         private boolean checkSyncState() {
             synchronized (Annotation.this) {
-                boolean changed = internalDocument.getAnnotationProvider().a(Annotation.this);
-                // The non-short-circuit `|` makes sure h() is still evaluated when the provider
+                boolean changed = internalDocument.getAnnotationProvider().takePendingChange(Annotation.this);
+                // The non-short-circuit `|` makes sure isReleasedWithPendingChanges() is still evaluated when the provider
                 // already reported a change.
-                return changed | (annotationResource != null && annotationResource.h());
+                return changed | (annotationResource != null && annotationResource.isReleasedWithPendingChanges());
             }
         }
 
         private boolean hasResourceLocked() {
             synchronized (Annotation.this) {
-                return annotationResource != null && annotationResource.g();
+                return annotationResource != null && annotationResource.sync();
             }
         }
     };
@@ -820,8 +820,8 @@ abstract public class Annotation {
     }
 
     /**
-     * With fromJson the store is loaded through b(). Otherwise it is copied with a() and then
-     * given the same no-argument a() call that clearModified makes.
+     * With fromJson the store is loaded through loadFrom(). Otherwise it is copied with setFrom() and then
+     * given the same clearChanges() call that clearModified makes.
      */
     Annotation(@NonNull AnnotationPropertyMap properties, boolean fromJson) {
         super();
@@ -1153,8 +1153,8 @@ abstract public class Annotation {
      */
     public boolean isModified() {
         AnnotationResource resource = annotationResource;
-        // Broader than needsSyncingWithCore: it also checks properties.hasChanges() and resource.f().
-        return properties.hasUnsyncedChanges() || properties.hasChanges() || (resource != null && resource.f());
+        // Broader than needsSyncingWithCore: it also checks properties.hasChanges() and resource.hasChanges().
+        return properties.hasUnsyncedChanges() || properties.hasChanges() || (resource != null && resource.hasChanges());
     }
 
     /**
@@ -1418,9 +1418,9 @@ abstract public class Annotation {
         // later.
         if (internalDocument != null) {
             if (appearance != null) {
-                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).d().b(this);
+                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getAppearances().register(this);
             } else {
-                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).d().c(this);
+                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getAppearances().unregister(this);
             }
         }
     }

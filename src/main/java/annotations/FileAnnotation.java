@@ -57,7 +57,7 @@ public class FileAnnotation extends Annotation {
     public EmbeddedFile getResource() {
         // Reads the resource while holding this object's lock.
         synchronized (this) {
-            return this.resource != null ? this.resource.i() : null;
+            return this.resource != null ? this.resource.getFile() : null;
         }
     }
 }

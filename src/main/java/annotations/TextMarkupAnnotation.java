@@ -34,7 +34,7 @@ public abstract class TextMarkupAnnotation extends QuadrilateralAnnotation {
         if (getPageIndex() == Integer.MIN_VALUE || rects.isEmpty()) {
             return Collections.emptyList();
         } else {
-            return internalDocument.a(pageIndex, rects, false);
+            return internalDocument.getTextBlocks(pageIndex, rects, false);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class TextMarkupAnnotation extends QuadrilateralAnnotation {
         }
 
         // The text is joined from the blocks found under the markup rects.
-        return internalDocument.a(getTextRects(internalDocument));
+        return internalDocument.getText(getTextRects(internalDocument));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class WidgetAnnotation extends LinkAnnotation {
             return null;
         }
 
-        return internalDocument.d().getFormElementForAnnotation(this);
+        return internalDocument.getForms().getFormElementForAnnotation(this);
     }
 
     /**
@@ -77,7 +77,7 @@ public class WidgetAnnotation extends LinkAnnotation {
 
         // Without a document no lookup is made, and Maybe.empty() is returned instead.
         if (internalDocument != null) {
-            return internalDocument.d().getFormElementForAnnotationAsync(this);
+            return internalDocument.getForms().getFormElementForAnnotationAsync(this);
         } else {
             return Maybe.empty();
         }

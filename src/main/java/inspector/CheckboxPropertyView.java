@@ -68,17 +68,17 @@ public class CheckboxPropertyView extends FrameLayout implements PropertyInspect
         InspectorTheme style = InspectorTheme.from(getContext());
 
         View root = View.inflate(getContext(), Layouts.checkboxPropertyView, this);
-        root.setMinimumHeight(style.c());
+        root.setMinimumHeight(style.getRowMinHeight());
         root.setOnClickListener(this::onRowClicked);
 
         TextView textView = findViewById(ViewIds.label);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
-        textView.setTextColor(style.e());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        textView.setTextColor(style.getTextColor());
         textView.setText(label);
 
         stateLabel = findViewById(ViewIds.stateLabel);
-        stateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
-        stateLabel.setTextColor(style.e());
+        stateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        stateLabel.setTextColor(style.getTextColor());
 
         checkBox = findViewById(ViewIds.checkbox);
         checkBox.setOnCheckedChangeListener(this::onCheckedChanged);

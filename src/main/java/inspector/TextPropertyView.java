@@ -74,20 +74,20 @@ public class TextPropertyView extends FrameLayout implements PropertyInspectorVi
 
         labelView = findViewById(ViewIds.label);
         labelView.setText(label);
-        labelView.setTextColor(style.e());
-        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
+        labelView.setTextColor(style.getTextColor());
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
 
         underlinedView = findViewById(ViewIds.underlinedText);
-        underlinedView.setTextColor(style.e());
-        underlinedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
-        underlinedView.setUnderLineColor(style.a());
+        underlinedView.setTextColor(style.getTextColor());
+        underlinedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        underlinedView.setUnderLineColor(style.getUnderlineColor());
 
         editorContainer = findViewById(ViewIds.editorContainer);
 
         editText = findViewById(ViewIds.editText);
         editText.setHint(label);
-        editText.setTextColor(style.e());
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
+        editText.setTextColor(style.getTextColor());
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             // Holds what WindowUtils.setSoftInputMode returned when focus was gained, so that value can be handed back to
             // WindowUtils.setSoftInputMode when focus is lost.
@@ -113,7 +113,7 @@ public class TextPropertyView extends FrameLayout implements PropertyInspectorVi
         });
 
         View toggleView = findViewById(ViewIds.textPropertyHeader);
-        toggleView.setMinimumHeight(style.c());
+        toggleView.setMinimumHeight(style.getRowMinHeight());
         toggleView.setOnClickListener(this::onToggleClicked);
 
         // This must run before the listener is assigned. The setText call re-enters through the
@@ -167,7 +167,7 @@ public class TextPropertyView extends FrameLayout implements PropertyInspectorVi
                 // The controller is null until bindController is called, and again after
                 // unbindController.
                 if (controller != null) {
-                    controller.a(this);
+                    controller.onViewSizeChanged(this);
                 }
             }
         } else {

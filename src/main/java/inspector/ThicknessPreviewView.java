@@ -48,11 +48,11 @@ public class ThicknessPreviewView extends View implements PropertyInspectorView,
         maxThickness = thicknessConfiguration.getMaxThickness();
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(colorProvider.a());
+        paint.setColor(colorProvider.getColor());
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColorFilter(Preconditions.createColorFilter(annotationCreationController.getConfiguration().Z(),
-                annotationCreationController.getConfiguration().O()));
+        paint.setColorFilter(Preconditions.createColorFilter(annotationCreationController.getConfiguration().isInvertColors(),
+                annotationCreationController.getConfiguration().isGrayscale()));
     }
 
     private void updatePath() {
@@ -139,7 +139,7 @@ public class ThicknessPreviewView extends View implements PropertyInspectorView,
         final int width = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         // Tall enough for the largest ring plus 4dp padding above and below.
         final int height = (int)
-                Math.max(uiSettings.d(),
+                Math.max(uiSettings.getPreviewMinHeight(),
                         ((maxThickness * 2f) + 4f * 2f) * getResources().getDisplayMetrics().density);
         setMeasuredDimension(width, height);
     }

@@ -60,11 +60,11 @@ public class ZOrderPropertyView extends FrameLayout implements PropertyInspector
         // Because the layout is attached to this view, root is this view, and the minimum height
         // applies to the whole row.
         final View root = inflate(getContext(), Layouts.zOrderPropertyView, this);
-        root.setMinimumHeight(style.c());
+        root.setMinimumHeight(style.getRowMinHeight());
 
         final TextView labelView = root.findViewById(ViewIds.label);
-        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
-        labelView.setTextColor(style.e());
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        labelView.setTextColor(style.getTextColor());
         labelView.setText(label);
 
         // The moveToFront and moveToBack ids back the bring-to-front and send-to-back buttons.

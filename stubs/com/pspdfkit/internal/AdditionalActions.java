@@ -18,12 +18,12 @@ public final class AdditionalActions {
         actions = new HashMap<>(initialCapacity);
     }
 
-    public Action a(ActionTrigger trigger) {
+    public Action get(ActionTrigger trigger) {
         return actions.get(trigger);
     }
 
     /** Sets the action of [trigger]; null removes it. */
-    public void a(ActionTrigger trigger, Action action) {
+    public void put(ActionTrigger trigger, Action action) {
         if (action == null) {
             actions.remove(trigger);
         } else {
@@ -32,7 +32,7 @@ public final class AdditionalActions {
     }
 
     /** Whether it holds no action. */
-    public boolean c() {
+    public boolean isEmpty() {
         return actions.isEmpty();
     }
 

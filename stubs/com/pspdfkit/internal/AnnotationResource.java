@@ -18,34 +18,34 @@ public class AnnotationResource {
     }
 
     /** Clears the changed mark. */
-    public void c() {
+    public void clearChanged() {
         changed = false;
     }
 
     /** Releases the resource. */
-    public void d() {
+    public void release() {
         released = true;
     }
 
     /** Whether it has changes not yet in the core. */
-    public boolean e() {
+    public boolean hasUnsyncedChanges() {
         return unsynced && !released;
     }
 
     /** Whether it changed since the mark was last cleared. */
-    public boolean f() {
+    public boolean hasChanges() {
         return changed;
     }
 
     /** Pushes its changes to the core; whether there were any. */
-    public boolean g() {
-        boolean pushed = e();
+    public boolean sync() {
+        boolean pushed = hasUnsyncedChanges();
         unsynced = false;
         return pushed;
     }
 
     /** Whether its sync state changed: it was released with changes still pending. */
-    public boolean h() {
+    public boolean isReleasedWithPendingChanges() {
         return released && unsynced;
     }
 }

@@ -42,25 +42,25 @@ public class DocumentAnnotationProvider implements AnnotationProvider {
         this.document = document;
     }
 
-    public NativeAnnotationManager e() {
+    public NativeAnnotationManager getNativeAnnotationManager() {
         return nativeManager;
     }
 
-    public NativeResourceManager f() {
+    public NativeResourceManager getNativeResourceManager() {
         return resourceManager;
     }
 
-    public Appearances d() {
+    public Appearances getAppearances() {
         return appearances;
     }
 
     /** Whether the provider had a change of [annotation] not yet synced; it is synced now. */
-    public synchronized boolean a(Annotation annotation) {
+    public synchronized boolean takePendingChange(Annotation annotation) {
         return pending.remove(annotation);
     }
 
     /** [annotation] was updated: the document has unsaved changes and the listeners are told. */
-    public void j(Annotation annotation) {
+    public void notifyAnnotationUpdated(Annotation annotation) {
         synchronized (this) {
             unsaved = true;
         }
@@ -70,12 +70,12 @@ public class DocumentAnnotationProvider implements AnnotationProvider {
 
     @Override
     public void addOnAnnotationUpdatedListener(AnnotationUpdateListener listener) {
-        listeners.a(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeOnAnnotationUpdatedListener(AnnotationUpdateListener listener) {
-        listeners.c(listener);
+        listeners.remove(listener);
     }
 
     @Override
@@ -228,11 +228,11 @@ public class DocumentAnnotationProvider implements AnnotationProvider {
 
         private final Set<Annotation> registered = Collections.newSetFromMap(new IdentityHashMap<>());
 
-        public synchronized void b(Annotation annotation) {
+        public synchronized void register(Annotation annotation) {
             registered.add(annotation);
         }
 
-        public synchronized void c(Annotation annotation) {
+        public synchronized void unregister(Annotation annotation) {
             registered.remove(annotation);
         }
     }

@@ -16,7 +16,7 @@ public class FileAnnotationResource extends AnnotationResource {
         changed();
     }
 
-    public EmbeddedFile i() {
+    public EmbeddedFile getFile() {
         return file;
     }
 }

@@ -29,27 +29,27 @@ public final class InspectorTheme {
     }
 
     /** The underline colour. */
-    public int a() {
+    public int getUnderlineColor() {
         return accentColor;
     }
 
     /** The least height of a row, 48 dp. */
-    public int c() {
+    public int getRowMinHeight() {
         return Math.round(48 * density);
     }
 
     /** The least height of a preview, 64 dp. */
-    public int d() {
+    public int getPreviewMinHeight() {
         return Math.round(64 * density);
     }
 
     /** The text colour. */
-    public int e() {
+    public int getTextColor() {
         return textColor;
     }
 
     /** The text size, 16 sp, in pixels. */
-    public float f() {
+    public float getTextSize() {
         return 16 * scaledDensity;
     }
 }

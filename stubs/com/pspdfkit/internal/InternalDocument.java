@@ -38,7 +38,7 @@ public class InternalDocument {
     }
 
     /** The text blocks of the page that lie in one of [rects] (boxes top above bottom). */
-    public List<TextBlock> a(int pageIndex, List<RectF> rects, boolean unused) {
+    public List<TextBlock> getTextBlocks(int pageIndex, List<RectF> rects, boolean unused) {
         List<TextBlock> found = new ArrayList<>();
         for (TextBlock block : pageText[pageIndex]) {
             RectF box = new RectF(block.getRect());
@@ -56,7 +56,7 @@ public class InternalDocument {
     }
 
     /** The blocks' text, a space between them. */
-    public String a(List<TextBlock> blocks) {
+    public String getText(List<TextBlock> blocks) {
         StringBuilder text = new StringBuilder();
         for (TextBlock block : blocks) {
             if (text.length() > 0) text.append(' ');
@@ -65,7 +65,7 @@ public class InternalDocument {
         return text.toString();
     }
 
-    public Forms d() {
+    public Forms getForms() {
         return forms;
     }
 

@@ -11,11 +11,11 @@ public class ListenerCollection<T> implements Iterable<T> {
 
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
 
-    public void a(T listener) {
+    public void add(T listener) {
         listeners.addIfAbsent(listener);
     }
 
-    public void c(T listener) {
+    public void remove(T listener) {
         listeners.remove(listener);
     }
 

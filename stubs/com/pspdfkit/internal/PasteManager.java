@@ -45,12 +45,12 @@ public class PasteManager {
         }
 
         /** Runs it, then [onComplete]. */
-        public void C(Action onComplete) {
+        public void subscribe(Action onComplete) {
             work.subscribe(onComplete);
         }
 
         /** Runs it. */
-        public void B() {
+        public void subscribe() {
             work.subscribe();
         }
     }

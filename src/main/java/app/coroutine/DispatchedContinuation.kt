@@ -25,5 +25,5 @@ internal class DispatchedContinuation<T>(
     /**
      * Releases this continuation; it holds nothing that needs freeing.
      */
-    fun n() {}
+    fun release() {}
 }

@@ -22,7 +22,7 @@ internal abstract class TaskDispatcher : AbstractCoroutineContextElement(Continu
         // Expects a continuation produced by interceptContinuation. Any other type throws
         // ClassCastException.
         val dispatched = continuation as DispatchedContinuation<*>
-        dispatched.n()
+        dispatched.release()
     }
 
     override fun toString(): String = "${DebugStrings.classSimpleName(this)}@${DebugStrings.hexAddress(this)}"

@@ -6,5 +6,5 @@ package com.pspdfkit.ui.inspector;
  */
 public interface PropertyInspectorController {
     /** [view] grew: bring it into view. */
-    void a(PropertyInspectorView view);
+    void onViewSizeChanged(PropertyInspectorView view);
 }

@@ -18,7 +18,7 @@ public class InspectorColorProvider {
         colors.recycle();
     }
 
-    public int a() {
+    public int getColor() {
         return color;
     }
 }

@@ -869,9 +869,9 @@ public class AnnotationToolbar extends ToolbarBase<AnnotationEditingController> 
         }
 
         if (id == Ids.itemCopy) {
-            pasteManager.copy(annotation).C(this::exitEditingMode);
+            pasteManager.copy(annotation).subscribe(this::exitEditingMode);
         } else if (actualItem.getId() == Ids.itemDuplicate) {
-            pasteManager.duplicate(annotation).B();
+            pasteManager.duplicate(annotation).subscribe();
         }
     }
 
