@@ -150,7 +150,7 @@ abstract public class Annotation {
 
         public void setAnnotationId(int id) {
             // Integer.MIN_VALUE is the "not set" value, as read back by getNativeAnnotationId.
-            properties.put(0, Integer.valueOf(id));
+            properties.put(0, id);
         }
 
         @Override
@@ -256,7 +256,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeAnnotationManager when annotation is not attached!");
             }
 
-            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getNativeAnnotationManager();
+            return internalDocument.getAnnotationProvider().getNativeAnnotationManager();
         }
 
         @Override
@@ -265,7 +265,7 @@ abstract public class Annotation {
                 throw new IllegalStateException("Can't access NativeResourceManager when annotation is not attached!");
             }
 
-            return ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getNativeResourceManager();
+            return internalDocument.getAnnotationProvider().getNativeResourceManager();
         }
 
         @Override
@@ -402,7 +402,7 @@ abstract public class Annotation {
                 // The id is written only when it differs, so re-attaching with the same id does
                 // not go through the property write path again.
                 if (properties.get(0, Integer.MIN_VALUE) != annotationIdInt) {
-                    properties.put(0, Integer.valueOf(annotationIdInt));
+                    properties.put(0, annotationIdInt);
                 }
 
                 // This applies a flip that setContentSize deferred while detached. Swapping gives
@@ -417,7 +417,7 @@ abstract public class Annotation {
                 contentSizeNeedsFlip = false;
 
                 if (appearance != null) {
-                    ((DocumentAnnotationProvider) document.getAnnotationProvider()).getAppearances().register(Annotation.this);
+                    document.getAnnotationProvider().getAppearances().register(Annotation.this);
                 }
 
                 // The attach sync passes false, so it does not trigger a document change
@@ -431,7 +431,7 @@ abstract public class Annotation {
             internalDocument = null;
             // The order matters: the document reference and id are reset before the holder is
             // released. This method expects a holder to be present and fails if called twice.
-            properties.put(0, Integer.valueOf(Integer.MIN_VALUE));
+            properties.put(0, Integer.MIN_VALUE);
             properties.remove(17);
             nativeHolder.release();
             nativeHolder = null;
@@ -584,12 +584,12 @@ abstract public class Annotation {
 
         @Override
         public void setIsSignature(boolean isSignature) {
-            properties.put(2000, Boolean.valueOf(isSignature));
+            properties.put(2000, isSignature);
         }
 
         @Override
         public void setPageIndex(int pageIndex) {
-            properties.put(1, Integer.valueOf(pageIndex));
+            properties.put(1, pageIndex);
         }
 
         @Override
@@ -668,7 +668,7 @@ abstract public class Annotation {
             int rotation = 360 - inDegrees % 360;
             // Stored in the opposite direction: setRotation(90) stores 270. Note that 0 stores
             // 360.
-            properties.put(18, Integer.valueOf(rotation));
+            properties.put(18, rotation);
         }
 
         @Override
@@ -759,7 +759,7 @@ abstract public class Annotation {
                         // the next ink-drawer update subscribes anew.
                         Utils.dispose(pendingSync);
                         pendingSync = null;
-                        ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).notifyAnnotationUpdated(Annotation.this);
+                        internalDocument.getAnnotationProvider().notifyAnnotationUpdated(Annotation.this);
                     }
                 }
             }
@@ -768,7 +768,7 @@ abstract public class Annotation {
         }
 
         private void updateInProvider(Annotation annotation) throws Exception {
-            ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).notifyAnnotationUpdated(Annotation.this);
+            internalDocument.getAnnotationProvider().notifyAnnotationUpdated(Annotation.this);
         }
 
         private boolean checkSyncState() {
@@ -816,7 +816,7 @@ abstract public class Annotation {
         super();
 
         initDefaults();
-        properties.put(1, Integer.valueOf(pageIndex));
+        properties.put(1, pageIndex);
     }
 
     /**
@@ -871,7 +871,7 @@ abstract public class Annotation {
     private void initDefaults() {
 
         // Default to an alpha of 1.0
-        properties.put(12, Float.valueOf(1.0f));
+        properties.put(12, 1.0f);
         // The name defaults to the uuid.
         properties.put(2, getAccessor().getUuid());
     }
@@ -1277,7 +1277,7 @@ abstract public class Annotation {
             return;
         }
 
-        properties.put(25, Float.valueOf(borderWidth));
+        properties.put(25, borderWidth);
         applyCloudEffect();
     }
 
@@ -1300,7 +1300,7 @@ abstract public class Annotation {
      */
     public void setOpacity(float opacity) {
 
-        properties.put(101, Float.valueOf(opacity));
+        properties.put(101, opacity);
     }
 
     /**
@@ -1323,7 +1323,7 @@ abstract public class Annotation {
      */
     public void setZOrder(int Z) {
 
-        properties.put(10, Integer.valueOf(Preconditions.d(Z)));
+        properties.put(10, Preconditions.d(Z));
     }
 
     /**
@@ -1357,7 +1357,7 @@ abstract public class Annotation {
      * @param rank The new rank.
      */
     public void setRank(int rank) {
-        properties.put(11, Integer.valueOf(Preconditions.d(rank)));
+        properties.put(11, Preconditions.d(rank));
     }
 
     /**
@@ -1384,7 +1384,7 @@ abstract public class Annotation {
      * @param alpha The new alpha.
      */
     public void setAlpha(float alpha) {
-        properties.put(12, Float.valueOf(alpha));
+        properties.put(12, alpha);
     }
 
     /**
@@ -1418,9 +1418,9 @@ abstract public class Annotation {
         // later.
         if (internalDocument != null) {
             if (appearance != null) {
-                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getAppearances().register(this);
+                internalDocument.getAnnotationProvider().getAppearances().register(this);
             } else {
-                ((DocumentAnnotationProvider) internalDocument.getAnnotationProvider()).getAppearances().unregister(this);
+                internalDocument.getAnnotationProvider().getAppearances().unregister(this);
             }
         }
     }

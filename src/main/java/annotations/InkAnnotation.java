@@ -13,7 +13,7 @@ import com.pspdfkit.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InkAnnotation extends Annotation implements Drawable2 {
+public class InkAnnotation extends Annotation implements StrokedAnnotation {
     public InkAnnotation(int pageIndex) {
         super(pageIndex);
     }
@@ -36,7 +36,7 @@ public class InkAnnotation extends Annotation implements Drawable2 {
         }
 
         // Also stored in the properties for getActualLineWidth().
-        properties.put(101, Float.valueOf(value));
+        properties.put(101, value);
     }
 
     public void setLines(@NonNull List<List<PointF>> lines) {

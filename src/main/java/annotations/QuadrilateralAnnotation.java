@@ -64,10 +64,10 @@ public abstract class QuadrilateralAnnotation extends Annotation {
             Preconditions.requireArgumentNotNull(quad, "quad");
             // Left and bottom use Utils.min, and right and top use Utils.max. Each edge is taken over the
             // x or y values of all four corners, not over one fixed corner.
-            float left = Utils.min(quad.a, quad.c, quad.e, quad.g);
-            float right = Utils.max(quad.a, quad.c, quad.e, quad.g);
-            float top = Utils.max(quad.b, quad.d, quad.f, quad.h);
-            float bottom = Utils.min(quad.b, quad.d, quad.f, quad.h);
+            float left = Utils.min(quad.x1, quad.x2, quad.x3, quad.x4);
+            float right = Utils.max(quad.x1, quad.x2, quad.x3, quad.x4);
+            float top = Utils.max(quad.y1, quad.y2, quad.y3, quad.y4);
+            float bottom = Utils.min(quad.y1, quad.y2, quad.y3, quad.y4);
             rects.add(new RectF(left, top, right, bottom));
         }
 

@@ -7,7 +7,7 @@ import com.pspdfkit.internal.AnnotationPropertyMap;
 import com.pspdfkit.internal.Preconditions;
 import com.pspdfkit.utils.Size;
 
-public abstract class ResizableAnnotation extends Annotation implements Drawable2 {
+public abstract class ResizableAnnotation extends Annotation implements StrokedAnnotation {
     // Creation of annotations.
     ResizableAnnotation(int pageIndex) {
         super(pageIndex);

@@ -96,7 +96,7 @@ public class WidgetAnnotation extends LinkAnnotation {
     public void setZIndex(int zIndex) {
         // The z-index is stored at key 13 after passing through Preconditions.d. getDisplayIndex reads the
         // same key, with 0 when unset.
-        properties.put(13, Integer.valueOf(Preconditions.d(zIndex)));
+        properties.put(13, Preconditions.d(zIndex));
     }
 
     @Override

@@ -3,25 +3,25 @@ package com.pspdfkit.internal;
 import java.util.Arrays;
 
 /**
- * Stand-in for the PDF SDK's quadrilateral (the SDK is not served): four corners, (a, b) to (g, h).
+ * Stand-in for the PDF SDK's quadrilateral (the SDK is not served): four corners, (x1, y1) to (x4, y4).
  */
 public final class Quadrilateral {
 
-    public final float a, b, c, d, e, f, g, h;
+    public final float x1, y1, x2, y2, x3, y3, x4, y4;
 
-    public Quadrilateral(float a, float b, float c, float d, float e, float f, float g, float h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public Quadrilateral(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+        this.x3 = x3;
+        this.y3 = y3;
+        this.x4 = x4;
+        this.y4 = y4;
     }
 
     private float[] corners() {
-        return new float[] {a, b, c, d, e, f, g, h};
+        return new float[] {x1, y1, x2, y2, x3, y3, x4, y4};
     }
 
     @Override

@@ -3,5 +3,5 @@ package annotations;
 /**
  * An annotation drawn as strokes, whose stroke width sizes it.
  */
-public interface Drawable2 {
+public interface StrokedAnnotation {
 }
