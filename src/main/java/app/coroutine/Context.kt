@@ -95,14 +95,14 @@ public fun CoroutineScope.childContext(
 
 /**
  * Walks up the caller frames to the nearest [ThreadLocalCoroutine]; returns null when
- * an [UndispatchedMarker] frame or the end of the chain comes first.
+ * a [DispatchedCoroutineFrame] or the end of the chain comes first.
  */
 internal fun CoroutineStackFrame.findStackContextCaller(): ThreadLocalCoroutine<*>? {
     var caller = this
 
-    // Stops at an UndispatchedMarker frame. The starting frame itself is never returned, even if
+    // Stops at a DispatchedCoroutineFrame. The starting frame itself is never returned, even if
     // it is a ThreadLocalCoroutine.
-    while (caller !is UndispatchedMarker) {
+    while (caller !is DispatchedCoroutineFrame) {
         caller = caller.callerFrame ?: return null
         if (caller is ThreadLocalCoroutine<*>) return caller
     }

@@ -1,12 +1,12 @@
 package app.coroutine
 
 /**
- * Обёртка вокруг объекта [ContextDelegate].
+ * A wrapper around a [ContextDelegate].
  */
 internal interface ContextHolder {
 
     /**
-     * Обёрнутый объект.
+     * The wrapped object.
      */
     val delegate: ContextDelegate
 

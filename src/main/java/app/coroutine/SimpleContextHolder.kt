@@ -1,7 +1,7 @@
 package app.coroutine
 
 /**
- * Простая обёртка вокруг контекста.
+ * A plain wrapper around a context delegate.
  */
 internal class SimpleContextHolder(override val delegate: ContextDelegate) : ContextHolder {
 

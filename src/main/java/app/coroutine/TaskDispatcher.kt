@@ -7,7 +7,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Базовый диспетчер, перехватывающий продолжения.
+ * Base dispatcher that intercepts continuations.
  */
 internal abstract class TaskDispatcher : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
 

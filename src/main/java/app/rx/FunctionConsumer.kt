@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a Kotlin lambda to an RxJava Consumer taking any non-null value.
  */
-internal class FunctionConsumer(private val runnable: (Any) -> Unit) : Consumer<Any> {
+internal class FunctionConsumer(private val function: (Any) -> Unit) : Consumer<Any> {
   override fun accept(t: Any) {
-    runnable.invoke(t)
+    function.invoke(t)
   }
 }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Action
 /**
  * Adapts a Kotlin lambda to RxJava's Action interface.
  */
-internal class InvokeRunnable(private val runnable: () -> Unit) : Action {
+internal class FunctionAction(private val function: () -> Unit) : Action {
   override fun run() {
-    runnable.invoke()
+    function.invoke()
   }
 }

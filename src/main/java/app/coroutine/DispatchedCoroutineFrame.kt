@@ -5,4 +5,4 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 /**
  * Frame of a dispatched coroutine; the caller walk in [findStackContextCaller] stops at it.
  */
-internal interface UndispatchedMarker : CoroutineStackFrame
+internal interface DispatchedCoroutineFrame : CoroutineStackFrame
