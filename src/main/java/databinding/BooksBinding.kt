@@ -24,8 +24,8 @@ class BooksBinding(component: DataBindingComponent?, root: View) : LiveDataBindi
     private val emptyText: TextView = root.findViewById(R.id.empty_text)
 
     init {
-        root.findViewById<View>(R.id.books).setOnClickListener { viewModel?.showEmptyBooks() }
-        root.findViewById<View>(R.id.articles).setOnClickListener { viewModel?.showEmptyArticles() }
+        root.findViewById<View>(R.id.books).setOnClickListener { viewModel?.showBooks() }
+        root.findViewById<View>(R.id.articles).setOnClickListener { viewModel?.showArticles() }
         root.findViewById<View>(R.id.add).setOnClickListener { viewModel?.onAddClick() }
         select.setOnClickListener { viewModel?.toggleSelection() }
     }

@@ -14,8 +14,8 @@ import com.ccc.bookroom.R
 import common.ListItem
 
 /**
- * Section headers and books of the shelf. A tap on a book calls clearFocus, on its delete badge
- * select, on its retry button highlight.
+ * Section headers and books of the shelf. A tap on a book calls click, on its delete badge
+ * delete, on its retry button retry.
  */
 class BookListAdapter(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,7 +38,7 @@ class BookListAdapter(private val activity: Activity) : RecyclerView.Adapter<Rec
             is TextItem -> (view as TextView).text = item.text
             is DisplayItem -> {
                 view.alpha = item.alpha
-                view.setOnClickListener { item.clearFocus() }
+                view.setOnClickListener { item.click() }
                 view.findViewById<TextView>(R.id.title).text = item.title
                 val cover = view.findViewById<ImageView>(R.id.cover)
                 cover.layoutParams = cover.layoutParams.apply {
@@ -46,14 +46,14 @@ class BookListAdapter(private val activity: Activity) : RecyclerView.Adapter<Rec
                     height = item.height
                 }
                 Glide.with(activity).load(item.imageUrl).into(cover)
-                view.findViewById<View>(R.id.progress).isVisible = item.isFocused
+                view.findViewById<View>(R.id.progress).isVisible = item.isDownloading
                 view.findViewById<View>(R.id.delete).apply {
-                    isVisible = item.isHighlighted
-                    setOnClickListener { item.select() }
+                    isVisible = item.isDeletable
+                    setOnClickListener { item.delete() }
                 }
                 view.findViewById<View>(R.id.retry).apply {
-                    isVisible = item.isVisible
-                    setOnClickListener { item.highlight() }
+                    isVisible = item.isFailed
+                    setOnClickListener { item.retry() }
                 }
             }
         }

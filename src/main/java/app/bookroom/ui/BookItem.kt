@@ -9,9 +9,9 @@ import app.book.model.Book.DownloadState as BookState
 class BookItem(
     private val book: Book,
     private val selectable: Boolean,
-    private val clickStub: (Book) -> Unit,
-    private val removeStub: (Book) -> Unit,
-    private val retryStub: (Book) -> Unit
+    private val onClick: (Book) -> Unit,
+    private val onDelete: (Book) -> Unit,
+    private val onRetry: (Book) -> Unit
 ) : DisplayItem {
     override val id: String
         get() = book.isbn
@@ -20,34 +20,34 @@ class BookItem(
     override val imageUrl: String
         get() = book.coverUrl
     /**
-     * Highlighted items are the selectable ones whose book is not downloading.
+     * Deletable items are the selectable ones whose book is not downloading.
      */
-    override val isFocused: Boolean
+    override val isDownloading: Boolean
         get() = book.state == BookState.DOWNLOADING
     /**
-     * Highlighted items are drawn at 30% opacity.
+     * Deletable items are drawn at 30% opacity.
      */
     override val alpha: Float
-        get() = if (isHighlighted) 0.3F else 1F
+        get() = if (isDeletable) 0.3F else 1F
     override val width: Int
         get() = book.width
     override val height: Int
         get() = book.height
-    override val isVisible: Boolean
+    override val isFailed: Boolean
         get() = book.state == BookState.ERROR
-    override val isHighlighted: Boolean
-        get() = selectable && !isFocused
+    override val isDeletable: Boolean
+        get() = selectable && !isDownloading
 
-    override fun clearFocus() {
-        clickStub(book)
+    override fun click() {
+        onClick(book)
     }
 
-    override fun select() {
-        removeStub(book)
+    override fun delete() {
+        onDelete(book)
     }
 
-    override fun highlight() {
-        retryStub(book)
+    override fun retry() {
+        onRetry(book)
     }
 
     // Callbacks are ignored: items are equal when they show the same book the same way
@@ -58,6 +58,4 @@ class BookItem(
      * Uses the same two fields as equals, so equal items hash equally.
      */
     override fun hashCode(): Int = 31 * book.hashCode() + selectable.hashCode()
-
-    companion object
 }

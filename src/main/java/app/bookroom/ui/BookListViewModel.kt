@@ -98,11 +98,11 @@ class BookListViewModel(
 
         // Supplies the selection value that combineLatest is waiting for.
         selectionSubject.onNext(selectionMode)
-        showEmptyBooks()
+        showBooks()
 
         // On the first launch show the loading state instead of the empty one
         if (preferences.getBoolean("first", true)) {
-            // Has to run after showEmptyBooks, which sets empty to true. The next list emission
+            // Has to run after showBooks, which sets empty to true. The next list emission
             // sets loading back to false.
             empty.value = false
             loading.value = true
@@ -123,8 +123,8 @@ class BookListViewModel(
         if (selectionMode) toggleSelection()
     }
 
-    override fun showEmptyArticles() {
-        super.showEmptyArticles()
+    override fun showArticles() {
+        super.showArticles()
         emptyIcon.value = R.drawable.no_articles
         emptyText.value = R.string.no_articles
         loading.value = false
@@ -134,14 +134,12 @@ class BookListViewModel(
         typeSubject.onNext(Book.BookType.ARTICLE)
     }
 
-    override fun showEmptyBooks() {
-        super.showEmptyBooks()
+    override fun showBooks() {
+        super.showBooks()
         emptyIcon.value = R.drawable.no_books
         emptyText.value = R.string.no_books
         loading.value = false
         empty.value = true
         typeSubject.onNext(Book.BookType.BOOK)
     }
-
-    companion object
 }

@@ -3,7 +3,7 @@ package app.bookroom.ui
 import common.ListItem
 
 /**
- * The highlight, clearFocus and select calls change the state that the is* getters report.
+ * The click, delete and retry calls hand the book to the screen's callbacks; the is* getters read its state.
  */
 interface DisplayItem : ListItem {
     val alpha: Float
@@ -11,10 +11,10 @@ interface DisplayItem : ListItem {
     val title: String
     val width: Int
     val height: Int
-    val isVisible: Boolean
-    val isHighlighted: Boolean
-    val isFocused: Boolean
-    fun highlight()
-    fun clearFocus()
-    fun select()
+    val isFailed: Boolean
+    val isDeletable: Boolean
+    val isDownloading: Boolean
+    fun retry()
+    fun click()
+    fun delete()
 }

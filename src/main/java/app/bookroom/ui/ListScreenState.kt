@@ -4,6 +4,6 @@ interface ListScreenState {
     /**
      * In BookListViewModel these also switch which book type is listed.
      */
-    fun showEmptyArticles() {}
-    fun showEmptyBooks() {}
+    fun showArticles() {}
+    fun showBooks() {}
 }
