@@ -18,7 +18,7 @@ import com.ccc.bookroom.R
 /**
  * The audio player of a book: plays [sound] under the book's [title].
  */
-class TitleDialog(private val sound: String, private val title: String) : DialogFragment() {
+class AudioPlayerDialog(private val sound: String, private val title: String) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.audio_player, container, false)
@@ -31,25 +31,25 @@ class TitleDialog(private val sound: String, private val title: String) : Dialog
         toggle.setOnClickListener { controls.toggle() }
         controls.icon.observe(owner) { toggle.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0) }
         controls.text.observe(owner) { toggle.setText(it) }
-        view.findViewById<View>(R.id.rewind).setOnClickListener { controls.rewind() }
-        view.findViewById<View>(R.id.forward).setOnClickListener { controls.play() }
+        view.findViewById<View>(R.id.rewind).setOnClickListener { controls.skipBack() }
+        view.findViewById<View>(R.id.forward).setOnClickListener { controls.skipForward() }
         val position = view.findViewById<TextView>(R.id.position)
-        controls.currentPosition.observe(owner) { position.text = it }
+        controls.positionText.observe(owner) { position.text = it }
         val length = view.findViewById<TextView>(R.id.length)
-        controls.timeLabel.observe(owner) { length.text = it }
+        controls.durationText.observe(owner) { length.text = it }
         val loading = view.findViewById<View>(R.id.loading)
-        controls.statusEvent.observe(owner) { loading.isVisible = it }
+        controls.preparing.observe(owner) { loading.isVisible = it }
         val seekBar = view.findViewById<SeekBar>(R.id.seek_bar)
         controls.duration.observe(owner) { seekBar.max = it }
-        controls.playbackState.observe(owner) { seekBar.progress = it }
+        controls.progress.observe(owner) { seekBar.progress = it }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(bar: SeekBar) = controls.pause()
+            override fun onStartTrackingTouch(bar: SeekBar) = controls.startSeek()
 
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) controls.seekTo(progress)
+                if (fromUser) controls.showPosition(progress)
             }
 
-            override fun onStopTrackingTouch(bar: SeekBar) = controls.setSpeed(bar.progress)
+            override fun onStopTrackingTouch(bar: SeekBar) = controls.endSeek(bar.progress)
         })
     }
 }

@@ -6,7 +6,7 @@ interface PdfViewModel {
     /**
      * (sound, title) of the recording to play.
      */
-    val titleEvent: LiveData<Pair<String, String>>
+    val recordingEvent: LiveData<Pair<String, String>>
 
     fun playRecording()
 }

@@ -5,12 +5,12 @@ import app.event.LiveEvent
 
 class PdfViewModelImpl(private val soundKey: String?, private val bookTitle: String) : ViewModel(), PdfViewModel {
 
-    override val titleEvent = LiveEvent<Pair<String, String>>()
+    override val recordingEvent = LiveEvent<Pair<String, String>>()
 
     /**
      * A book without a sound has nothing to play.
      */
     override fun playRecording() {
-        soundKey?.let { titleEvent.value = Pair(it, bookTitle) }
+        soundKey?.let { recordingEvent.value = Pair(it, bookTitle) }
     }
 }

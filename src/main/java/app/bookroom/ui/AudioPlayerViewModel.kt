@@ -18,13 +18,13 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
     private val buffering: LiveEvent<Boolean> by lazy { LiveEvent<Boolean>() }
     private val iconRes: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
     private val textRes: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
-    override val timeLabel: MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    override val currentPosition: MutableLiveData<String>  by lazy { MutableLiveData<String>() }
+    override val durationText: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    override val positionText: MutableLiveData<String>  by lazy { MutableLiveData<String>() }
     override val duration: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
-    override val playbackState: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
-    override val statusEvent: LiveEvent<Boolean> by lazy { LiveEvent<Boolean>() }
+    override val progress: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    override val preparing: LiveEvent<Boolean> by lazy { LiveEvent<Boolean>() }
     private val player = MediaPlayer()
-    // Whether playback was running when pause() stopped it
+    // Whether playback was running when startSeek() paused it
     private var wasPlaying = false
     /**
      * A cancelled Timer cannot be scheduled again, so startProgressTimer replaces it each time.
@@ -32,8 +32,8 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
     private var progressTimer = Timer()
 
     init {
-        // Preparation is asynchronous; statusEvent stays true until onPrepared posts false.
-        statusEvent.postValue(true)
+        // Preparation is asynchronous; preparing stays true until onPrepared posts false.
+        preparing.postValue(true)
         player.setDataSource(songUrl)
         player.prepareAsync()
         player.setOnCompletionListener(::onCompletion)
@@ -49,17 +49,17 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
     }
 
     private fun onPrepared(mediaPlayer: MediaPlayer) {
-        statusEvent.postValue(false)
+        preparing.postValue(false)
         duration.postValue(player.duration)
-        timeLabel.postValue(formatTime(player.duration.toLong()))
-        currentPosition.postValue(formatTime(player.currentPosition.toLong()))
+        durationText.postValue(formatTime(player.duration.toLong()))
+        positionText.postValue(formatTime(player.currentPosition.toLong()))
     }
 
-    fun seekPlayerTo(int: Int) {
-        player.seekTo(int)
+    fun seekPlayerTo(position: Int) {
+        player.seekTo(position)
         // MediaPlayer.seekTo is asynchronous, so the position posted here may still lag the
         // requested one.
-        playbackState.postValue(player.currentPosition)
+        progress.postValue(player.currentPosition)
     }
 
     /**
@@ -92,14 +92,14 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
 
     // Publishes the playback position every 10 ms
     private fun startProgressTimer() {
-        val upDateSeekBarTask = object : TimerTask() {
+        val updateSeekBarTask = object : TimerTask() {
             override fun run() {
-                playbackState.postValue(player.currentPosition)
+                progress.postValue(player.currentPosition)
             }
         }
         progressTimer.cancel()
         progressTimer = Timer()
-        progressTimer.scheduleAtFixedRate(upDateSeekBarTask, 0, 10)
+        progressTimer.scheduleAtFixedRate(updateSeekBarTask, 0, 10)
     }
 
     override val icon: MutableLiveData<Int> get() = iconRes
@@ -108,11 +108,11 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
 
     override val retryEvent: LiveEvent<Boolean> get() = buffering
 
-    override fun play() {
+    override fun skipForward() {
         seekPlayerTo(player.currentPosition + 10000)
     }
 
-    override fun rewind() {
+    override fun skipBack() {
         seekPlayerTo(player.currentPosition - 10000)
     }
 
@@ -120,21 +120,21 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
         buffering.postValue(true)
     }
 
-    override fun setSpeed(value: Int) {
+    override fun endSeek(value: Int) {
         seekPlayerTo(value)
-        // Resumes only if the last pause() found the player running.
+        // Resumes only if the last startSeek() found the player running.
         if (wasPlaying) {
             startPlayback()
         }
     }
 
-    override fun seekTo(value: Int) {
+    override fun showPosition(value: Int) {
         // Only updates the label; the player position is not changed here.
-        currentPosition.postValue(formatTime(value.toLong()))
+        positionText.postValue(formatTime(value.toLong()))
     }
 
-    override fun pause() {
-        // Records the state before this call, for setSpeed to restore.
+    override fun startSeek() {
+        // Records the state before this call, for endSeek to restore.
         if (player.isPlaying) {
             pausePlayback()
             wasPlaying = true
@@ -155,6 +155,4 @@ class AudioPlayerViewModel(songUrl: String, bookTitle: String) : ViewModel(), Me
         progressTimer.cancel()
         player.release()
     }
-
-    companion object
 }

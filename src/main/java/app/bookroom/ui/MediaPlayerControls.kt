@@ -5,27 +5,27 @@ import app.event.LiveEvent
 
 interface MediaPlayerControls {
     /**
-     * Takes an index, not a rate.
+     * Seeks to [position] and resumes playback if startSeek paused it.
      */
-    fun setSpeed(index: Int)
-    fun seekTo(position: Int)
+    fun endSeek(position: Int)
+    fun showPosition(position: Int)
     fun toggle()
-    fun play()
-    fun pause()
-    fun rewind()
+    fun skipForward()
+    fun startSeek()
+    fun skipBack()
     fun fastForward()
 
     val subtitle: String
 
-    val timeLabel: MutableLiveData<String>
+    val durationText: MutableLiveData<String>
     val icon: MutableLiveData<Int>
     val retryEvent: LiveEvent<Boolean>
     val duration: MutableLiveData<Int>
     /**
-     * The position is exposed as a String, while seekTo and duration use Int.
+     * The position as mm:ss text, while showPosition, endSeek, progress and duration use milliseconds.
      */
-    val currentPosition: MutableLiveData<String>
-    val statusEvent: LiveEvent<Boolean>
+    val positionText: MutableLiveData<String>
+    val preparing: LiveEvent<Boolean>
     val text: MutableLiveData<Int>
-    val playbackState: MutableLiveData<Int>
+    val progress: MutableLiveData<Int>
 }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import pdfdialog.TitleDialog
+import pdfdialog.AudioPlayerDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class)
@@ -47,7 +47,7 @@ class ReaderTest {
         assertNotNull(shadowOf(reader).optionsMenu.findItem(R.id.play_recording))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), ShadowMediaPlayer.MediaInfo(125_000, 0))
         shadowOf(reader).clickMenuItem(R.id.play_recording)
-        settle { reader.supportFragmentManager.fragments.any { it is TitleDialog } }
+        settle { reader.supportFragmentManager.fragments.any { it is AudioPlayerDialog } }
     }
 
     @Test
@@ -62,8 +62,8 @@ class ReaderTest {
         ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         val host = read(sound)
         shadowOf(host).clickMenuItem(R.id.play_recording)
-        settle { host.supportFragmentManager.fragments.any { it is TitleDialog } }
-        val view = { host.supportFragmentManager.fragments.filterIsInstance<TitleDialog>().single().requireView() }
+        settle { host.supportFragmentManager.fragments.any { it is AudioPlayerDialog } }
+        val view = { host.supportFragmentManager.fragments.filterIsInstance<AudioPlayerDialog>().single().requireView() }
         settle { view().findViewById<TextView>(R.id.length).text == "02:05" }
         val toggle = view().findViewById<Button>(R.id.toggle)
         val seekBar = view().findViewById<SeekBar>(R.id.seek_bar)
@@ -92,7 +92,7 @@ class ReaderTest {
         // back at the start: playing again starts from 0
         toggle.performClick()
         settle { toggle.text == host.getString(R.string.pause_audio) && seekBar.progress < 10_000 }
-        host.supportFragmentManager.fragments.filterIsInstance<TitleDialog>().single().dismiss()
+        host.supportFragmentManager.fragments.filterIsInstance<AudioPlayerDialog>().single().dismiss()
         settle { players.single().state == ShadowMediaPlayer.State.END }
     }
 }

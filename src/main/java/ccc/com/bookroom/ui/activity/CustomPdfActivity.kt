@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import com.ccc.bookroom.R
 import com.pspdfkit.ui.PdfActivity
-import pdfdialog.TitleDialog
+import pdfdialog.AudioPlayerDialog
 import presentation.PdfViewModel
 import presentation.PdfViewModelFactory
 import presentation.PdfViewModelImpl
@@ -50,10 +50,8 @@ class CustomPdfActivity : PdfActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.titleEvent.observe(this, {
-            TitleDialog(it.first, it.second).show(supportFragmentManager, null)
+        viewModel.recordingEvent.observe(this, {
+            AudioPlayerDialog(it.first, it.second).show(supportFragmentManager, null)
         })
     }
-
-    companion object
 }
