@@ -21,7 +21,7 @@ class AddBookBinding(component: DataBindingComponent?, root: View) : LiveDataBin
 
     init {
         code.doAfterTextChanged { viewModel?.code?.set(it.toString()) }
-        submit.setOnClickListener { viewModel?.cancel() }
+        submit.setOnClickListener { viewModel?.submit() }
     }
 
     override fun bind(viewModel: AddBookViewModel) {

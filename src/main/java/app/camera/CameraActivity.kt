@@ -110,7 +110,7 @@ abstract class CameraActivity(private var cameraFacing: LensFacing = LensFacing.
     /**
      * Overwritten in onPreviewReady before the camera is started.
      */
-    private var aspectRatioMode = 1
+    private var aspectRatioMode = AspectRatio.RATIO_16_9
     private var displayRotation = 0
     private var camera: Camera? = null
 

@@ -21,7 +21,7 @@ abstract class BarcodeAnalyzer(
 
     protected abstract val scannerOptions: BarcodeScannerOptions
 
-    override fun detect2(image: InputImage): Task<List<Barcode>> {
+    override fun detect(image: InputImage): Task<List<Barcode>> {
         return scanner.process(image).addOnSuccessListener { barcodes ->
             if (barcodes.isNotEmpty()) {
                 // After the first non-empty result, later frames are closed unanalyzed. Every

@@ -18,7 +18,7 @@ abstract class ImageAnalyzer<T> : ImageAnalysis.Analyzer {
                 val inputImage = InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
                 // The frame is closed only once detection completes, on success or failure, so the
                 // image stays valid while it is read.
-                detect2(inputImage).addOnCompleteListener {
+                detect(inputImage).addOnCompleteListener {
                     imageProxy.close()
                 }
             }
@@ -28,5 +28,5 @@ abstract class ImageAnalyzer<T> : ImageAnalysis.Analyzer {
         }
     }
 
-    protected abstract fun detect2(image: InputImage): Task<T>
+    protected abstract fun detect(image: InputImage): Task<T>
 }

@@ -24,7 +24,7 @@ import retrofit2.HttpException
 class AddBookViewModel(private val bookRepository: BookRepository) : BaseViewModel(), CodeEntryState {
 
     /**
-     * Built lazily on the first read of previewSurface, with this view model passed in.
+     * Built lazily on the first read of analyzer, with this view model passed in.
      */
     private val scanner: Ean13Analyzer by lazy { Ean13Analyzer(this) }
     override val code: ObservableField<String> by lazy { ObservableField("") }
@@ -40,7 +40,7 @@ class AddBookViewModel(private val bookRepository: BookRepository) : BaseViewMod
             .subscribeBy { text -> enabled.postValue(text != null && !text.isBlank()) }
     }
 
-    override val previewSurface: ImageAnalysis.Analyzer
+    override val analyzer: ImageAnalysis.Analyzer
         get() = scanner
 
     override fun onBarcodeDetected(barcode: Barcode) {
@@ -48,7 +48,7 @@ class AddBookViewModel(private val bookRepository: BookRepository) : BaseViewMod
         barcode.rawValue?.let { addBook(it) }
     }
 
-    override fun cancel() {
+    override fun submit() {
         // Submits the typed code; code starts as "", and !! throws only if it was set to null.
         addBook(code.get()!!)
     }

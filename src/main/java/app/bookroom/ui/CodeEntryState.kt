@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import app.barcode.BarcodeListener
 
 interface CodeEntryState : BarcodeListener {
-    val previewSurface: ImageAnalysis.Analyzer
+    val analyzer: ImageAnalysis.Analyzer
     /**
      * Void carries no payload; only the emission itself matters.
      */
@@ -15,7 +15,7 @@ interface CodeEntryState : BarcodeListener {
     val code: ObservableField<String>
     val error: LiveData<Int>
 
-    fun cancel()
+    fun submit()
     /**
      * Returns LiveData to observe, not a current flag.
      */

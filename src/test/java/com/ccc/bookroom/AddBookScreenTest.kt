@@ -102,7 +102,7 @@ class AddBookScreenTest {
         for (code in listOf("978000000001", "97800000000x9", "9780000000095", "9780000000019")) {
             val before = errors.size
             screen.viewModel.code.set(code)
-            screen.viewModel.cancel()
+            screen.viewModel.submit()
             settle { errors.size > before }
             assertEquals(false, screen.viewModel.busy.value)
         }
@@ -120,7 +120,7 @@ class AddBookScreenTest {
         val dao = DatabaseModule().provideDatabase(app).getBookDao()
         val viewModel = AddBookViewModel(BookRepositoryImpl(dao, client, Schedulers.single()))
         viewModel.code.set("9780000000019")
-        viewModel.cancel()
+        viewModel.submit()
         settle { viewModel.error.value != null }
         assertEquals(R.string.no_internet, viewModel.error.value)
     }
@@ -128,7 +128,7 @@ class AddBookScreenTest {
     @Test
     fun firstScannedBarcodeAddsThatBook() {
         val screen = start()
-        val analyzer = screen.viewModel.previewSurface as BarcodeAnalyzer
+        val analyzer = screen.viewModel.analyzer as BarcodeAnalyzer
         analyzer.listener.onBarcodeDetected(barcode("9780000000033"))
         settle { screen.isFinishing }
         assertEquals("Counting Stars", screen.bookRepository.stored().single().title)

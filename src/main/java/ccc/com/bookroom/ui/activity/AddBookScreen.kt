@@ -53,7 +53,7 @@ class AddBookScreen : CameraActivity(), CancelListener {
         get() = binding.preview
 
     override val analyzer: ImageAnalysis.Analyzer
-        get() = viewModel.previewSurface
+        get() = viewModel.analyzer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (applicationContext as BooksApplication).applicationComponent.injectAddBookScreen(this)
