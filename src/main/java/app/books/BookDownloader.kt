@@ -68,6 +68,4 @@ class BookDownloader(
         }
       )
   }
-
-  companion object
 }

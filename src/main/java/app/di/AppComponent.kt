@@ -16,5 +16,5 @@ interface AppComponent {
     fun injectAddBookScreen(addBookScreen: AddBookScreen)
     fun injectBooksScreen(booksScreen: BooksScreen)
 
-    val bookManager: BookDownloader
+    val bookDownloader: BookDownloader
 }

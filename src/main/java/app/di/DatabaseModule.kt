@@ -22,6 +22,4 @@ class DatabaseModule {
 
     @Provides
     fun provideBookDao(applicationDatabase: ApplicationDatabase): BookDao = applicationDatabase.getBookDao()
-
-    companion object
 }

@@ -13,13 +13,11 @@ import javax.inject.Singleton
 @Module
 class ManagerModule {
     @Provides @Singleton
-    fun provideBookManager(context: Context, bookRepository: BookRepository): BookDownloader {
+    fun provideBookDownloader(context: Context, bookRepository: BookRepository): BookDownloader {
         // newThread gives each worker a fresh thread.
         val scheduler: Scheduler = Schedulers.newThread()
         // The downloader's directory is a "books" folder inside app-private internal storage.
         val directory = File(context.filesDir, "books")
         return BookDownloader(bookRepository, scheduler, directory)
     }
-
-    companion object
 }

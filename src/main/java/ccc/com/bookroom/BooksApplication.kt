@@ -21,7 +21,7 @@ open class BooksApplication : Application() {
         super.onCreate()
         initComponent()
         // Requested only for the effect of creating it at startup; the returned value is not kept.
-        applicationComponent.bookManager
+        applicationComponent.bookDownloader
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 

@@ -32,7 +32,7 @@ class BooksApplicationTest {
 
     @Test
     fun startBuildsTheComponentStartsDownloadsAndCrashCollection() {
-        assertSame(app.applicationComponent.bookManager, app.applicationComponent.bookManager)
+        assertSame(app.applicationComponent.bookDownloader, app.applicationComponent.bookDownloader)
         assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
     }
 
