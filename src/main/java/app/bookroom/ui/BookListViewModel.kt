@@ -72,12 +72,12 @@ class BookListViewModel(
                     val sectionItems = mutableListOf<ListItem>()
                     // Keeps only books of the current type. A section with none gets no header
                     // either.
-                    books.filter { b -> type == b.type }.takeIf { it.isNotEmpty() }?.also { b ->
-                        sectionItems.add(TextListItem(b.first().sectionLabel))
+                    books.filter { book -> type == book.type }.takeIf { it.isNotEmpty() }?.also { typed ->
+                        sectionItems.add(TextListItem(typed.first().sectionLabel))
                         // Example: books with order 3 and 1 in one section give the header, then
                         // 1, then 3.
-                        sectionItems.addAll(b.sortedBy { it.order }.map { bb ->
-                            BookItem(bb, selectable, openCallback, deleteCallback, downloadCallback)
+                        sectionItems.addAll(typed.sortedBy { it.order }.map { book ->
+                            BookItem(book, selectable, openCallback, deleteCallback, downloadCallback)
                         })
                     }
                     newItems.addAll(sectionItems)
