@@ -83,7 +83,7 @@ public class RedactionAnnotation extends QuadrilateralAnnotation {
     public void setOverlayColor(int color) {
         // The color goes through Preconditions.d before being stored under 8001, the key getOverlayColor
         // reads.
-        properties.set(8001,
+        properties.put(8001,
                 Preconditions.d(color));
     }
 
@@ -91,14 +91,14 @@ public class RedactionAnnotation extends QuadrilateralAnnotation {
      * Sets the {@code overlayText} that will be rendered as an overlay for this RedactionAnnotation.
      */
     public void setOverlayText(String overlayText) {
-        properties.set(8002, overlayText);
+        properties.put(8002, overlayText);
     }
 
     /**
      * Sets whether to repeat the overlay text along the redacted block.
      */
     public void setRepeatOverlayText(boolean repeatOverlayText) {
-        properties.set(8003, repeatOverlayText);
+        properties.put(8003, repeatOverlayText);
     }
 
     /**

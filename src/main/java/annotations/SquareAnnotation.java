@@ -24,7 +24,7 @@ public class SquareAnnotation extends ResizableAnnotation {
         // construction with no rect set.
         Preconditions.requireArgumentNotNull(rect, "rect");
 
-        properties.set(9, rect);
+        properties.put(9, rect);
     }
 
     // Constructor for creating annotations from existing properties.

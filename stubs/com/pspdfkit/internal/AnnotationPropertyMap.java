@@ -54,10 +54,6 @@ public class AnnotationPropertyMap {
         }
     }
 
-    public synchronized void set(int key, Object value) {
-        put(key, value);
-    }
-
     public synchronized <T> T get(int key, Class<T> type) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;
